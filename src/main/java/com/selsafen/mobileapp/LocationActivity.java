@@ -1,0 +1,149 @@
+package com.selsafen.mobileapp;
+
+import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selsafen.biriyanihouse.R;
+import com.selsafen.mobileapp.net.ResultCallback;
+import com.selsafen.mobileapp.net.ServerTask;
+import com.selsafen.mobileapp.utility.ConfirmSpan;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.HashMap;
+
+public class LocationActivity extends android.support.v4.app.l implements
+		LocationListener,
+		View.OnClickListener,
+		ResultCallback,
+		com.google.android.gms.maps.d {
+	private LinearLayout contactLayout;
+	private HashMap restaurantInfo;
+	private b map;
+
+	private void setupMap() {
+		if(map == null) {
+			map = ((SupportMapFragment)a().a(R.id.map)).b();
+			if(map != null) {
+				if(restaurantInfo != null) {
+					showRestaurantMarker();
+				} else {
+					new ServerTask(this, this).fetchRestaurantDetails();					
+				}
+			}
+		}
+	}
+
+	private void showRestaurantMarker() {
+		map.a(this);
+        String gps[] = ((String)restaurantInfo.get("gps")).split(",");
+        LatLng pos = new LatLng(Double.parseDouble((String) gps[0]), 
+                Double.parseDouble((String) gps[1]));
+		map.a(new MarkerOptions()
+        .a((String)restaurantInfo.get("name"))
+        .b((String)restaurantInfo.get("address"))
+        .a(pos)
+        .a(android.support.v4.app.f.a(R.drawable.marker))).b();
+		map.a(com.google.android.gms.maps.a.a(pos));
+		map.b(com.google.android.gms.maps.a.a(15.0F));
+	}
+
+	@Override
+	public View a(com.google.android.gms.maps.model.c marker) {
+		LayoutInflater inflater = LayoutInflater.from(this);
+
+        // Wrapper layout that is 230 pixels wide
+        LinearLayout wrapper = new LinearLayout(this);
+        wrapper.setLayoutParams(new LinearLayout.LayoutParams(230, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+        // Inflate the info window layout into the wrapper
+        View infoWindow = inflater.inflate(R.layout.infowindow_layout, wrapper, true);
+
+        TextView title = ((TextView) infoWindow.findViewById(R.id.restaurant_name));
+        title.setText(marker.a());
+        TextView aTextView = ((TextView) infoWindow.findViewById(R.id.restaurant_address));
+        aTextView.setText((String)restaurantInfo.get("address"));
+
+        return infoWindow;
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.activity_location);
+		setupMap();
+		contactLayout = (LinearLayout) findViewById(R.id.f_contactnumbers);
+
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+		
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+		
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+	@Override
+	public void onResult(Object results, int requestId) {
+		// 14 is the restaurant details request
+		if(requestId == 14) {
+			this.restaurantInfo = (HashMap) results;
+			showRestaurantMarker();
+			String con = (String) restaurantInfo.get("cn");
+	        String[] contacts = con.split("\\|", 0);
+	        for(String s : contacts) {
+	        	if(s.length() != 0) {
+		        	TextView tv = (TextView) TextView.inflate(this, R.layout.contact_number_item, null);
+				    tv.setText(s.trim());
+				    Spannable spans = (Spannable) tv.getText();
+				    URLSpan[] urls = tv.getUrls();
+				    for( URLSpan span : urls )
+				    {
+				        String url = span.getURL().toString();
+				        if( url.startsWith( "tel:" ) )
+				        {
+				            spans.setSpan( new ConfirmSpan( span ), spans.getSpanStart( span ), spans.getSpanEnd( span ), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+				            spans.removeSpan( span );
+				        }
+				    }
+				    contactLayout.addView(tv);
+	        	}
+	        }
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setupMap();
+	}
+}

@@ -1,0 +1,8 @@
+package com.selsafen.mobileapp.net;
+
+public interface ResultCallback {
+	/**
+	 * resultCode is the ServerTask request type, and the runtime type of result depends on it.
+	 */
+	public void onResult(Object result, int resultCode);
+}

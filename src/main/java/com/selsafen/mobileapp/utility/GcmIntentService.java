@@ -1,0 +1,66 @@
+package com.selsafen.mobileapp.utility;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.P;
+import android.support.v4.app.Q;
+
+import com.selsafen.biriyanihouse.R;
+import com.selsafen.mobileapp.MainActivity;
+
+/**
+ * Handles incoming push intents and shows "gcm" messages as a notification that opens
+ * MainActivity.
+ */
+public class GcmIntentService extends IntentService {
+    private NotificationManager notificationManager;
+    
+    public GcmIntentService() {
+        super("GcmIntentService");
+    }
+ 
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        com.google.android.gms.b.a.a(this);
+        String messageType = com.google.android.gms.b.a.a(intent);
+        
+        // An intent with empty extras shows nothing and goes straight to the final call.
+        if (!extras.isEmpty()) {
+            if ("send_error".equals(messageType)) {
+                // Send errors are ignored.
+            } else if ("deleted_messages".equals(messageType)) {
+                // Deleted-message notices are ignored.
+            } else if ("gcm".equals(messageType)) {
+                // Show the message as a notification that opens MainActivity.
+                String title = extras.getString("title");
+                String message = extras.getString("message");
+                notificationManager = (NotificationManager) 
+                        this.getSystemService(Context.NOTIFICATION_SERVICE);
+     
+                PendingIntent contentIntent = 
+                        PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+     
+                Q mBuilder = new Q(this)
+                                                    .a(R.drawable.ic_launcher)
+                                                    .a(title)
+                                                    .c(title)
+                                                    .a(new P().a(message))
+                                                    .b(7)
+                                                    .a(true)
+                                                    .b(message);
+     
+                mBuilder.a(contentIntent);
+                // Every message uses the fixed id 1, so a new message replaces the previous
+                // notification instead of adding another.
+                notificationManager.notify(1, mBuilder.a());
+            }
+        }
+        // Reached for every intent, whether its type was ignored, shown or unrecognised.
+        android.support.v4.a.c.a(intent);
+    }
+}
