@@ -25,6 +25,6 @@ final class AddressSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The click only starts validation and nothing else is done here.
-        this.activity.validator.a();
+        this.activity.validator.validate();
     }
 }

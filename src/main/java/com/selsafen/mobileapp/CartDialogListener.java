@@ -14,13 +14,13 @@ final class CartDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			activity.cartAdapter.saveCart();
+			activity.cartAdapter.saveFullItems();
 			activity.showToast("Cart saved");
 			activity.finish();
 			break;
 		case 1:
 			activity.cartAdapter.clearCart();
-			activity.cartAdapter.saveCart();
+			activity.cartAdapter.saveFullItems();
 			activity.showToast("Cart is empty");
 			activity.finish();
 			break;

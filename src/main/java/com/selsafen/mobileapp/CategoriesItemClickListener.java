@@ -40,12 +40,12 @@ final class CategoriesItemClickListener implements AdapterView.OnItemClickListen
 		intent.putExtra("restaurant_id", apiKey);
 		
 		Bundle extras = new Bundle();
-		// position indexes the adapter, so only the clicked category's products are passed on.
-		extras.putParcelableArrayList("products",
-				this.menuActivity.categoriesAdapter.getCategoryItems(position));			
+		// position indexes the adapter, so only the clicked category is passed on.
+		extras.putParcelable("category",
+				this.menuActivity.categoryData.a().get(position));			
 		
         // Cart parameters go along so the item screen adds to the same cart.
-        extras.putParcelable("cart_params", this.menuActivity.categoryData.getCartParams());
+        extras.putParcelable("cart_params", this.menuActivity.categoryData.b());
         
         intent.putExtras(extras);
         this.menuActivity.startActivity(intent);

@@ -69,7 +69,7 @@ public class CategoriesMenuActivity extends BaseActivity implements ResultCallba
 		if(cartFile.exists()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.cart_warning);
-			builder.setItems(R.array.cart_action_types, new CartWarningDialogListener(this, cartFile));
+			builder.setItems(R.array.cart_action_types, new CartDialogListener2(this, cartFile));
 			builder.create().show();
 		} else {
 			finish();

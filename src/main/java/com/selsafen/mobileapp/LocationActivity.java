@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
 
-public class LocationActivity extends android.support.v4.app.l implements
+public class LocationActivity extends android.support.v4.app.FragmentActivity implements
 		LocationListener,
 		View.OnClickListener,
 		ResultCallback,
@@ -34,7 +34,7 @@ public class LocationActivity extends android.support.v4.app.l implements
 
 	private void setupMap() {
 		if(map == null) {
-			map = ((SupportMapFragment)a().a(R.id.map)).b();
+			map = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).b();
 			if(map != null) {
 				if(restaurantInfo != null) {
 					showRestaurantMarker();

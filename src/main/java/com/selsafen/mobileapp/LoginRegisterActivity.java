@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.mobsandgeeks.saripaar.Rule;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ResultCallback;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginRegisterActivity extends BaseActivity implements
-		com.a.a.y,
+		com.mobsandgeeks.saripaar.Validator.ValidationListener,
 		ResultCallback {
 
 	private int formType;
@@ -33,13 +33,13 @@ public class LoginRegisterActivity extends BaseActivity implements
 	private ProgressBar progressBar;
 	private TextView statusText;
 	
-	com.a.a.v requestHelper;
+	com.mobsandgeeks.saripaar.Validator requestHelper;
 
 	@Override
-	public final void a(
+	public final void onValidationFailed(
 			final View view,
-			final b error) {
-		String message = error.a();
+			final Rule<?> error) {
+		String message = error.getFailureMessage();
 
 		// Error  and Toast Message
 		if (view instanceof EditText) {
@@ -133,7 +133,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a_() {
+	public void onValidationSucceeded() {
 		ServerTask task = new ServerTask(this, this);
 		progressBar.setVisibility(View.VISIBLE);
 		statusText.setVisibility(View.VISIBLE);
@@ -192,8 +192,8 @@ public class LoginRegisterActivity extends BaseActivity implements
 		if (formType == 2) {
 			submitButton.setText("Register");
 		}
-		requestHelper = new com.a.a.v(this);
-		requestHelper.a(this);
+		requestHelper = new com.mobsandgeeks.saripaar.Validator(this);
+		requestHelper.setValidationListener(this);
 		submitButton.setOnClickListener(new LoginSubmitListener(this));
 		cancelButton.setOnClickListener(new LoginCancelListener(this));
 		if (formType == 1) {

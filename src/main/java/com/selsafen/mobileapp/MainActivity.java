@@ -20,7 +20,7 @@ import com.google.android.gms.common.b;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainActivity extends android.support.v4.app.l implements View.OnClickListener, MenuTypeListener {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener, MenuTypeListener {
 
 	Context            appContext;
 	String             senderId = "YOUR_GCM_SENDER_ID";
@@ -121,7 +121,7 @@ public class MainActivity extends android.support.v4.app.l implements View.OnCli
 			String menuType = prefs.getMenuType();
 			if (menuType.equals("default")) {
 	    		MenuTypeDialogFragment menuTypeDialog = new MenuTypeDialogFragment();
-	    	    menuTypeDialog.a(a(), "MenuTypeDialogFragment");
+	    	    menuTypeDialog.show(getSupportFragmentManager(), "MenuTypeDialogFragment");
 	        } else {
 	        	openMenu(menuType);
 	        }
@@ -217,6 +217,7 @@ public class MainActivity extends android.support.v4.app.l implements View.OnCli
 	    	}
 	    }
 	    tracker.a(camParams.a());
+	    com.google.analytics.tracking.android.o.a((Context)this).a(tracker.a());
 	    // Analytics campaign params - end
 	}
 

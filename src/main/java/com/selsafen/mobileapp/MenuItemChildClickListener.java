@@ -31,7 +31,7 @@ final class MenuItemChildClickListener implements ExpandableListView.OnChildClic
 	public final boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
         // Only childPosition is used, so the cart list must hold its items in a single group.
-        CartItem cart = this.activity.cartAdapter.getItem(childPosition);
+        CartItem cart = this.activity.cartAdapter.getLineItem(childPosition);
         this.activity.product = cart.getProduct();
         // The dialog opens with the line item's current quantity rather than 1, so the item can be
         // edited.

@@ -333,7 +333,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
     // Clears the cart and closes the order drawer.
     final void emptyCart() {
         // The emptied cart is saved at once, so a reopened screen does not restore the old items.
-        cartAdapter.clearItems();
+        cartAdapter.clearCart();
         cartAdapter.saveFullItems();
         updateTotals();
         updateCartCount();

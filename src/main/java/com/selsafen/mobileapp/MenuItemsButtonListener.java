@@ -24,6 +24,6 @@ final class MenuItemsButtonListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-    	this.activity.handleButtonClick();
+    	this.activity.emptyCart();
     }
 }

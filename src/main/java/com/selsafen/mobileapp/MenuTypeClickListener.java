@@ -26,7 +26,7 @@ final class MenuTypeClickListener implements
 	@Override
 	public final void onClick(final DialogInterface dialog,
 			final int which) {
-		UserPreferences preferences = new UserPreferences(dialogFragment.g());
+		UserPreferences preferences = new UserPreferences(dialogFragment.getActivity());
 		String menuType = "";
 		// Index 0 maps to "normal". Any other index, including later additions, maps to "picture".
 		if(which == 0) {

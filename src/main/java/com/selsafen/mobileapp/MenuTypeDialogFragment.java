@@ -3,13 +3,14 @@ package com.selsafen.mobileapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.selsafen.biriyanihouse.R;
 
 /**
  * Dialog for picking a menu type. The hosting activity must implement MenuTypeListener.
  */
-public final class MenuTypeDialogFragment extends android.support.v4.app.h {
+public final class MenuTypeDialogFragment extends android.support.v4.app.DialogFragment {
 
 	MenuTypeListener listener;
 
@@ -18,8 +19,8 @@ public final class MenuTypeDialogFragment extends android.support.v4.app.h {
 	 * stored so that it can be used to return the result of the dialog.
 	 */
 	@Override
-	public final void a(final Activity activity) {
-		super.a(activity);
+	public final void onAttach(final Activity activity) {
+		super.onAttach(activity);
 		try {
 			this.listener = (MenuTypeListener) activity;
 		} catch (ClassCastException e) {
@@ -33,9 +34,9 @@ public final class MenuTypeDialogFragment extends android.support.v4.app.h {
 	 * Creates the dialog using the builder.
 	 */
 	@Override
-	public final Dialog b() {
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		// Use the Builder class for convenient dialog construction
-		AlertDialog.Builder builder = new AlertDialog.Builder(g());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// The item order in menu_types must match the indexes MenuTypeClickListener maps.
 		builder.setTitle(R.string.pick_menu_type).setItems(
 				R.array.menu_types,

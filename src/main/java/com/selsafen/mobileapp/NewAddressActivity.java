@@ -26,9 +26,9 @@ import java.util.Map;
  * Requests go through ServerTask, and replies come back to onResult(Object, int) with a request
  * code.
  */
-public class NewAddressActivity extends BaseActivity implements com.a.a.y, ResultCallback {
+public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks.saripaar.Validator.ValidationListener, ResultCallback {
     private Button submitButton;
-    com.a.a.v validator;
+    com.mobsandgeeks.saripaar.Validator validator;
     private Address savedAddress = null;
     private EditText nameInput;
     private EditText emailInput;
@@ -70,8 +70,8 @@ public class NewAddressActivity extends BaseActivity implements com.a.a.y, Resul
         }
 
 
-        validator = new com.a.a.v(this);
-        validator.a(this);
+        validator = new com.mobsandgeeks.saripaar.Validator(this);
+        validator.setValidationListener(this);
 
         submitButton.setOnClickListener(new AddressSaveListener(this));
         // Name, email and mobile are asked for only from guests; logged-in users never see these
@@ -140,7 +140,7 @@ public class NewAddressActivity extends BaseActivity implements com.a.a.y, Resul
                     trackEvent("ui_action", "address", "address_updated", null);
                     break;
                 case 16:
-                    // Area names fill the spinner. areaIds is kept so that a_() can map the
+                    // Area names fill the spinner. areaIds is kept so that onValidationSucceeded() can map the
                     // selected name back to its id.
                     areaIds = (Map) response;
                     ArrayList<String> areas = new ArrayList<>(areaIds.keySet());
@@ -158,7 +158,7 @@ public class NewAddressActivity extends BaseActivity implements com.a.a.y, Resul
 
     // Called once the entered fields pass validation.
     @Override
-    public final void a_() {
+    public final void onValidationSucceeded() {
         // Needs the areas to be loaded and an area selected. Otherwise areaIds or the selected
         // item is null and this throws. The mapped id must be an Integer.
         Map<String, String> addressParams = new HashMap<>();
@@ -184,8 +184,8 @@ public class NewAddressActivity extends BaseActivity implements com.a.a.y, Resul
     }
 
     @Override
-    public final void a(View failedView, com.a.a.b failureMessage) {
-        String message = failureMessage.a();
+    public final void onValidationFailed(View failedView, com.mobsandgeeks.saripaar.Rule<?> failureMessage) {
+        String message = failureMessage.getFailureMessage();
         if (failedView instanceof EditText) {
             failedView.requestFocus();
             ((EditText) failedView).setError(message);

@@ -298,7 +298,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
 
     // Clears the cart and closes the order drawer.
     final void emptyCart() {
-        cartAdapter.clearItems();
+        cartAdapter.clearCart();
         cartAdapter.saveFullItems();
         updateTotals();
         updateCartCount();

@@ -18,6 +18,6 @@ final class NormalMenuClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        this.activity.handleButtonClick();
+        this.activity.emptyCart();
     }
 }

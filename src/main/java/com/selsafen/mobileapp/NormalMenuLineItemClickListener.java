@@ -18,7 +18,7 @@ final class NormalMenuLineItemClickListener implements ExpandableListView.OnChil
 			final View v, final int groupPosition, final int childPosition,
 			final long id) {
         // Only childPosition is used, so the cart list must hold its items in a single group.
-        CartItem cart = this.activity.cartAdapter.getItem(childPosition);
+        CartItem cart = this.activity.cartAdapter.getLineItem(childPosition);
         this.activity.product = cart.getProduct();
         // Opens with the existing quantity for editing, and the title has no "Add : " prefix,
         // unlike new items.

@@ -43,8 +43,8 @@ final class RegisterDeviceTask extends AsyncTask {
 					+ activity.registrationId;
 
 			// we send the registration ID to the back end to persist
-			this.activity.sendRegistrationIdToBackend(
-					this.activity.appContext, this.activity.registrationId);
+			MainActivity.sendRegistrationIdToServer(
+					this.activity, this.activity.registrationId);
 
 		} catch (IOException ex) {
 			message = "Error :" + ex.getMessage();
@@ -61,6 +61,6 @@ final class RegisterDeviceTask extends AsyncTask {
 	protected final void onPostExecute(final Object message) {
 		// Runs on the main thread and stores whatever registrationId holds after the attempt, even
 		// after a failure.
-		this.activity.storeRegistrationId(this.activity.registrationId);
+		MainActivity.storeRegistrationId(this.activity, this.activity.appContext, this.activity.registrationId);
 	}
 }

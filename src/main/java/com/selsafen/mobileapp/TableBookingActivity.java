@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.a.a.b;
+import com.mobsandgeeks.saripaar.Rule;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.adapter.GroupedOptionAdapter;
 import com.selsafen.mobileapp.data.UserPreferences;
@@ -31,10 +31,10 @@ import java.util.Map;
 
 /**
  * Booking form screen. Its time list and booking-type spinner are filled from server results in
- * onResult, and the booking is sent from a_().
+ * onResult, and the booking is sent from onValidationSucceeded().
  */
 public class TableBookingActivity extends FragmentActivity implements DatePickerDialog.OnDateSetListener,
-		View.OnClickListener, com.a.a.y, ResultCallback {
+		View.OnClickListener, com.mobsandgeeks.saripaar.Validator.ValidationListener, ResultCallback {
 
 	/**
 	 * Indexed by the zero-based Calendar month, so it must keep twelve entries in calendar order.
@@ -47,7 +47,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 	private EditText mobileInput;
 	private EditText instructionsInput;
 
-	private com.a.a.v apiSubmitter;
+	private com.mobsandgeeks.saripaar.Validator apiSubmitter;
 
 	private DatePickerDialog datePickerDialog;
 	private int selectedYear;
@@ -65,7 +65,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 	 */
 	AlertDialog timeDialog = null;
 	/**
-	 * a_() refuses to submit while this is null.
+	 * onValidationSucceeded() refuses to submit while this is null.
 	 */
 	String bookingTime = null;
 	private ArrayList timingOptions;
@@ -83,8 +83,8 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 
 	/** Shows the validation failure on the failed field, or as a toast */
 	@Override
-	public final void a(View focusView, b error) {
-		String message = error.a();
+	public final void onValidationFailed(View focusView, Rule<?> error) {
+		String message = error.getFailureMessage();
 		if (focusView instanceof EditText) {
 			focusView.requestFocus();
 			((EditText) focusView).setError(message);
@@ -153,7 +153,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			HashMap<String, Boolean> bookingTypes = (HashMap<String, Boolean>) result;
-			// The placeholder must stay at position 0, because a_() treats that position as no
+			// The placeholder must stay at position 0, because onValidationSucceeded() treats that position as no
 			// selection.
 			adapter.add("-- Select Booking Type --");
 			// Each of the three keys must be present with a non-null value, since the result is
@@ -176,7 +176,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 
 	/** After successful validation, the API is called to submit the booking */
 	@Override
-	public final void a_() {
+	public final void onValidationSucceeded() {
 
 		boolean submit = true;
 
@@ -236,7 +236,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 			}
 			break;
 		case R.id.tb_submit:
-			this.apiSubmitter.a();
+			this.apiSubmitter.validate();
 			// The event is logged on every press, whether or not a booking is later sent.
 			com.google.analytics.tracking.android.o.a((Context) this)
 					.a(Q.a("ui_action", "button_press",
@@ -262,8 +262,8 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		// order of arrival does not matter.
 		profileTask.fetchRestaurantDetails();
 
-		this.apiSubmitter = new com.a.a.v(this);
-		this.apiSubmitter.a(this);
+		this.apiSubmitter = new com.mobsandgeeks.saripaar.Validator(this);
+		this.apiSubmitter.setValidationListener(this);
 
 		this.bookingTypeSpinner = (Spinner) this.findViewById(R.id.booking_type_spinner);
 		this.numGuestsInput = (EditText) this.findViewById(R.id.num_guests);
@@ -306,7 +306,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 	/** Updates the saved values when the date picker dialog gets an input */
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// a_() reads these fields, so they must change together with the button text.
+		// onValidationSucceeded() reads these fields, so they must change together with the button text.
 		this.selectedYear = year;
 		this.selectedMonth = month;
 		this.selectedDay = day;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.options.model.OptionGroup;
+import com.delivery.timing.DeliveryTiming;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 	 */
 	public final String getOption(int groupPosition, int childPosition)
 	{
-		return (String)((OptionGroup)groups.get(groupPosition)).options.get(childPosition);
+		return (String)((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition);
 	}
 
 	public final void setGroups(ArrayList groups)
@@ -57,7 +57,7 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 			txtComment = new TextView(context);
 		else
 			txtComment = (TextView)convertView;
-		txtComment.setText((String)((OptionGroup)groups.get(groupPosition)).options.get(childPosition));
+		txtComment.setText((String)((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition));
 		// Unlike the product adapters, padding and size are reapplied on every bind, whether the
 		// view is new or recycled.
 		txtComment.setPadding(50, 10, 10, 10);
@@ -68,7 +68,7 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 	@Override
 	public final int getChildrenCount(int groupPosition)
 	{
-		return ((OptionGroup)groups.get(groupPosition)).options.size();
+		return ((DeliveryTiming)groups.get(groupPosition)).times.size();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 			txtGroup = new TextView(context);
 		else
 			txtGroup = (TextView)convertView;
-		txtGroup.setText(((OptionGroup)groups.get(groupPosition)).name);
+		txtGroup.setText(((DeliveryTiming)groups.get(groupPosition)).timeType);
 		txtGroup.setPadding(50, 10, 10, 10);
 		txtGroup.setTextSize(20F);
 		return txtGroup;

@@ -51,6 +51,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
     private static final int REQUEST_RESTAURANT_DETAILS = 14;
     private static final int REQUEST_SUBMIT_FORM = 15;
     private static final int REQUEST_DELIVERY_AREAS = 16;
+    private static final int REQUEST_REGISTRATION_ID = 17;
 
     /**
      * Must be set before execute; performRequest switches on it and onPostExecute compares it.
@@ -277,6 +278,10 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                 case REQUEST_DELIVERY_TIMINGS:
                     response = cacheResponse("deliverytimings.json", parameters);
                     parseDeliveryTimings(response);
+                    break;
+                case REQUEST_REGISTRATION_ID:
+                    response = WebService.httpPost(requestType, null, buildJsonBody(null, (Map<String, String>) parameters[0]));
+                    parseSuccess(response);
                     break;
                 default:
                     break;
@@ -642,6 +647,15 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
             this.cancel(true);
             showToast("Attempt to fetch Delivery Areas failed");
         }
+    }
+
+    /**
+     * Sends at once on the calling thread, without execute: the push registration task calls it
+     * from its own background thread.
+     */
+    public final void sendRegistrationId(Map<String, String> parameters) {
+        requestType = REQUEST_REGISTRATION_ID;
+        performRequest(parameters);
     }
 
     public final void setCallback(ResultCallback callback) {

@@ -6,8 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.P;
-import android.support.v4.app.Q;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.MainActivity;
@@ -45,22 +45,22 @@ public class GcmIntentService extends IntentService {
                 PendingIntent contentIntent = 
                         PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
      
-                Q mBuilder = new Q(this)
-                                                    .a(R.drawable.ic_launcher)
-                                                    .a(title)
-                                                    .c(title)
-                                                    .a(new P().a(message))
-                                                    .b(7)
-                                                    .a(true)
-                                                    .b(message);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                                                    .setSmallIcon(R.drawable.ic_launcher)
+                                                    .setContentTitle(title)
+                                                    .setTicker(title)
+                                                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                                                    .setDefaults(7)
+                                                    .setAutoCancel(true)
+                                                    .setContentText(message);
      
-                mBuilder.a(contentIntent);
+                mBuilder.setContentIntent(contentIntent);
                 // Every message uses the fixed id 1, so a new message replaces the previous
                 // notification instead of adding another.
-                notificationManager.notify(1, mBuilder.a());
+                notificationManager.notify(1, mBuilder.build());
             }
         }
         // Reached for every intent, whether its type was ignored, shown or unrecognised.
-        android.support.v4.a.c.a(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

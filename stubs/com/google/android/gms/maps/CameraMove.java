@@ -1,0 +1,16 @@
+// Stand-in for the maps library's camera update (made by com.google.android.gms.maps.a).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraMove {
+	/** The new centre, or null to keep it. */
+	final LatLng target;
+	/** The new zoom, or NaN to keep it. */
+	final float zoom;
+
+	CameraMove(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
