@@ -123,7 +123,8 @@ public class RestaurantServer implements HttpHandler {
 			JSONArray menu = new JSONArray(data.getJSONArray("menu").toString());
 			for (int i = 0; i < menu.length(); i++) {
 				JSONObject category = menu.getJSONObject(i);
-				String image = base + "/images/" + category.remove("image");
+				// Each category gets its own image address, as the app's image loader expects.
+				String image = base + "/images/" + category.remove("image") + "?category=" + category.get("id");
 				category.put("mobile_image", image).put("mobile_large_image", image);
 			}
 			return new JSONObject().put("cart_params", data.get("cart_params")).put("menu", menu);

@@ -98,7 +98,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 				trackEvent("ui_action", "registeration", "success", null);
 			
 			} else {
-				if ((boolean) (reply.get("mobile_number_error"))) {
+				if (reply != null && (boolean) (reply.get("mobile_number_error"))) {
 					mobileInput.requestFocus();
 					mobileInput.setError("This Mobile Number has been already taken.If this is you then please Login");
 					
@@ -106,7 +106,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 					trackEvent("ui_action", "registeration", "mobile_failure", null);
 
 				}
-				if ((boolean) (reply.get("email_error"))) {
+				if (reply != null && (boolean) (reply.get("email_error"))) {
 					emailInput.requestFocus();
 					emailInput.setError("This Email has been already taken.If this is you then please Login");
 					
