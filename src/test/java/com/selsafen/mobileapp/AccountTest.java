@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class AccountTest extends AppTestBase {
 	private final UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
@@ -50,15 +46,6 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Names Robolectric's networks as a device does (isNetworkAvailable reads the names) and sets the mobile one's state. */
-	private static void mobileNetwork(boolean connected) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo info : manager.getAllNetworkInfo()) {
-			boolean mobile = info.getType() == ConnectivityManager.TYPE_MOBILE;
-			ReflectionHelpers.setField(info, "mTypeName", mobile ? "MOBILE" : "WIFI");
-			shadowOf(info).setConnectionStatus(connected && mobile);
-		}
-	}
-
 	private void addUser() throws Exception {
 		server.users.put(new JSONObject().put("id", 1).put("name", "Asha").put("email", "asha@example.com")
 				.put("mobile_number", "9000000001").put("password", "secret"));

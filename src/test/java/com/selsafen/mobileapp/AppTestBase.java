@@ -2,6 +2,9 @@ package com.selsafen.mobileapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.selsafen.mobileapp.data.UserPreferences;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the restaurant server stand-in on a free port for each test and runs every AsyncTask's
@@ -38,6 +42,16 @@ public abstract class AppTestBase {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Names the networks as a device does, only the mobile one connected when asked. */
+	static void mobileNetwork(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+			boolean mobile = info.getType() == ConnectivityManager.TYPE_MOBILE;
+			ReflectionHelpers.setField(info, "mTypeName", mobile ? "MOBILE" : "WIFI");
+			shadowOf(info).setConnectionStatus(connected && mobile);
+		}
 	}
 
 	/** Registers a user on the server and stores it as logged in, as a login does. */
