@@ -30,7 +30,7 @@ public class RestaurantServer implements HttpHandler {
 	/** The stored state, read by tests; a guest is a user with an empty password. */
 	public final JSONArray users = new JSONArray(), addresses = new JSONArray(), orders = new JSONArray(),
 			bookings = new JSONArray(), forms = new JSONArray(), devices = new JSONArray();
-	private final JSONObject data;
+	public final JSONObject data;
 	private final HttpServer server;
 	private int nextId = 1;
 

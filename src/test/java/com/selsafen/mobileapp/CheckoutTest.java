@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -103,6 +104,17 @@ public class CheckoutTest extends AppTestBase {
 		idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(new File(checkout.getFilesDir(), "full_lineitems.json").exists());
+	}
+
+	@Test
+	public void withoutHomeDeliveryOrCardOnlyPickupAndCashAreOffered() throws Exception {
+		server.data.getJSONObject("restaurant").put("hd", false).put("caod", false);
+		logIn("asha@example.com");
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+		idle();
+		assertEquals(View.GONE, checkout.findViewById(R.id.radioBtn_home_delivery).getVisibility());
+		assertTrue(((RadioButton) checkout.findViewById(R.id.radioBtn_pickup)).isChecked());
+		assertEquals(View.GONE, checkout.findViewById(R.id.radioBtn_cardondelivery).getVisibility());
 	}
 
 	@Test
