@@ -45,12 +45,6 @@ public class AccountTest extends AppTestBase {
 		return (EditText) form.findViewById(id);
 	}
 
-	/** Names Robolectric's networks as a device does (isNetworkAvailable reads the names) and sets the mobile one's state. */
-	private void addUser() throws Exception {
-		server.users.put(new JSONObject().put("id", 1).put("name", "Asha").put("email", "asha@example.com")
-				.put("mobile_number", "9000000001").put("password", "secret"));
-	}
-
 	@Test
 	public void registerFromTheLauncher() throws Exception {
 		LoginRegisterActivity form = open(R.id.btn_register, LoginRegisterActivity.class);
@@ -65,7 +59,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void takenEmailThenTakenMobileAreShownOnTheirFields() throws Exception {
-		addUser();
+		addUser("asha@example.com");
 		LoginRegisterActivity form = open(R.id.btn_register, LoginRegisterActivity.class);
 		submit(form, "Ravi", "9000000002", "asha@example.com", "pw1");
 		assertTrue(field(form, R.id.user_email).getError().toString().startsWith("This Email has been already taken"));
@@ -81,7 +75,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void logInStoresNameAndMobileFromTheServer() throws Exception {
-		addUser();
+		addUser("asha@example.com");
 		LoginRegisterActivity form = open(R.id.btn_login, LoginRegisterActivity.class);
 		submit(form, "asha@example.com", "secret");
 		assertEquals("Login is successful", ShadowToast.getTextOfLatestToast());
@@ -93,7 +87,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void wrongPasswordShowsTheFailureToast() throws Exception {
-		addUser();
+		addUser("asha@example.com");
 		LoginRegisterActivity form = open(R.id.btn_login, LoginRegisterActivity.class);
 		submit(form, "asha@example.com", "wrong");
 		assertEquals("Login Failed.Please check your Email and Password.", ShadowToast.getTextOfLatestToast());

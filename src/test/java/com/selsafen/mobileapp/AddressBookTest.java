@@ -38,9 +38,7 @@ public class AddressBookTest extends AppTestBase {
 
 	/** An address of user 1 on the server and, when local, in the app's database. */
 	private void save(int id, String street, boolean local) throws Exception {
-		server.addresses.put(new JSONObject().put("id", id).put("name", "Asha").put("address", street).put("area_id", "1")
-				.put("area_name", "Adyar").put("city_id", "1").put("city_name", "Chennai").put("postal_code", "")
-				.put("landmark", "").put("user_id", "1"));
+		addServerAddress(id, street);
 		if (!local)
 			return;
 		Address address = new Address();

@@ -54,10 +54,22 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Registers a user on the server and stores it as logged in, as a login does. */
-	protected void logIn(String email) throws Exception {
+	/** Registers a user on the server, with password "secret". */
+	protected void addUser(String email) throws Exception {
 		server.users.put(new org.json.JSONObject().put("id", server.users.length() + 1).put("name", "Asha")
 				.put("email", email).put("mobile_number", "9000000001").put("password", "secret"));
+	}
+
+	/** Stores an address of user 1 on the server. */
+	protected void addServerAddress(int id, String street) throws Exception {
+		server.addresses.put(new org.json.JSONObject().put("id", id).put("name", "Asha").put("address", street).put("area_id", "1")
+				.put("area_name", "Adyar").put("city_id", "1").put("city_name", "Chennai").put("postal_code", "600020")
+				.put("landmark", "").put("user_id", "1"));
+	}
+
+	/** Registers a user on the server and stores it as logged in, as a login does. */
+	protected void logIn(String email) throws Exception {
+		addUser(email);
 		UserPreferences prefs = new UserPreferences(RuntimeEnvironment.getApplication());
 		prefs.saveCredentials(email, "secret");
 		prefs.setName("Asha");

@@ -69,7 +69,7 @@ public class CheckoutTest extends AppTestBase {
 	public void aLoggedInUserOrdersFromThePictureMenuForPickupByCard() throws Exception {
 		logIn("asha@example.com");
 		for (int i = 0; i < 3; i++)
-			address(11 + i, STREETS[i]);
+			addServerAddress(11 + i, STREETS[i]);
 		ActivityController<MenuItemsActivity> menu = pictureMenu();
 		add(menu.get(), 2);
 		add(menu.get(), 1);
@@ -120,7 +120,7 @@ public class CheckoutTest extends AppTestBase {
 	@Test
 	public void withoutADeliveryTimeTheToastAsksForOne() throws Exception {
 		logIn("asha@example.com");
-		address(11, STREETS[0]);
+		addServerAddress(11, STREETS[0]);
 		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
 		idle();
 		checkout.findViewById(R.id.ordernow_button).performClick();
@@ -156,12 +156,6 @@ public class CheckoutTest extends AppTestBase {
 		placeOrder(checkout);
 		assertEquals(user.get("id"), server.orders.getJSONObject(0).get("user_id"));
 		assertEquals(2, server.orders.getJSONObject(0).getJSONArray("lineitems").length());
-	}
-
-	private void address(int id, String street) throws Exception {
-		server.addresses.put(new JSONObject().put("id", id).put("name", "Asha").put("address", street).put("area_id", "1")
-				.put("area_name", "Adyar").put("city_id", "1").put("city_name", "Chennai").put("postal_code", "600020")
-				.put("landmark", "").put("user_id", "1"));
 	}
 
 	/** Opens the Rice category of the picture menu. */
