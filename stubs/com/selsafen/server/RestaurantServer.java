@@ -145,14 +145,14 @@ public class RestaurantServer implements HttpHandler {
 			return saveAddress(new JSONObject(body).getJSONObject("address"), known(user), nextId++, addresses.length());
 		case "/addresses/update": {
 			JSONObject form = new JSONObject(body).getJSONObject("address");
-			int index = indexOf(addresses, "id", form.opt("id"));
-			if (index < 0 || !owns(known(user), addresses.getJSONObject(index)))
+			int index = ownedAddress(user, form.opt("id"));
+			if (index < 0)
 				return result(false);
 			return saveAddress(form, user, addresses.getJSONObject(index).getInt("id"), index);
 		}
 		case "/addresses/delete": {
-			int index = indexOf(addresses, "id", new JSONObject(body).getJSONObject("address").opt("id"));
-			if (index < 0 || !owns(known(user), addresses.getJSONObject(index)))
+			int index = ownedAddress(user, new JSONObject(body).getJSONObject("address").opt("id"));
+			if (index < 0)
 				return result(false);
 			addresses.remove(index);
 			return result(true);
@@ -243,11 +243,16 @@ public class RestaurantServer implements HttpHandler {
 		return address.getString("user_id").equals(user.get("id").toString());
 	}
 
+	/** Position of the address with this id when it is the user's; -1 if none. An unknown user is answered 401. */
+	private int ownedAddress(JSONObject user, Object id) throws JSONException {
+		int index = indexOf(addresses, "id", id);
+		return index >= 0 && owns(known(user), addresses.getJSONObject(index)) ? index : -1;
+	}
+
 	/** Takes an order to one of the user's addresses whose lines name menu products, priced from the menu. */
 	private JSONObject order(JSONObject user, JSONObject post) throws JSONException {
 		JSONObject order = post.getJSONObject("order");
-		JSONObject address = addresses.optJSONObject(indexOf(addresses, "id", order.opt("address_id")));
-		if (address == null || !owns(user, address))
+		if (ownedAddress(user, order.opt("address_id")) < 0)
 			return result(false).put("message", "Unknown delivery address");
 		JSONArray lines = post.optJSONArray("lineitems");
 		if (lines == null || lines.length() == 0)
