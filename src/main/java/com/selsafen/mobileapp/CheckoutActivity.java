@@ -142,10 +142,10 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 	
 	/**
 	 * Steps forward and wraps from the last address to the first; with 3 addresses, index 2
-	 * becomes 0. Does nothing while the list is null.
+	 * becomes 0. Does nothing while the list is null or empty.
 	 */
 	private void showNextAddress() {
-		if(addresses != null) {
+		if(addresses != null && !addresses.isEmpty()) {
 			addressSwitcher.setInAnimation(slideInLeft);
 			addressSwitcher.setOutAnimation(slideOutRight);
 			addressIndex++;
@@ -162,7 +162,7 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 	 * 2.
 	 */
 	private void showPrevAddress() {
-		if(addresses != null) {
+		if(addresses != null && !addresses.isEmpty()) {
 			addressSwitcher.setInAnimation(slideInRight);
 			addressSwitcher.setOutAnimation(slideOutLeft);
 			addressIndex--;
@@ -306,6 +306,10 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 			}else{
 				showToast("Please select a Time for Delivery");
 			}
+			if(valid && (addresses == null || addresses.isEmpty())){
+				valid = false;
+				showToast("Please add an Address for Delivery");
+			}
 			if(valid){
 				JSONObject postData = new JSONObject();
 				try{
@@ -316,9 +320,9 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 					order.put("delivery_type", homeDeliveryRadio.isChecked() ? 1 : pickupRadio.isChecked() ? 2 : 1);
 					order.put("payment_type", cashRadio.isChecked() ? 1 : cardRadio.isChecked() ? 2 : 1);
 					order.put("instructions", instructionsBox.getText().toString());
-					// month stays 0-based here: day 5 with month index 2 is sent as "5-2-" plus
-					// the year and the time.
-					order.put("preffered_delivery_datetime", day+"-"+month+"-"+year+" " + deliveryTime);
+					// month is 0-based, so 1 is added: day 5 with month index 2 is sent as "5-3-"
+					// plus the year and the time.
+					order.put("preffered_delivery_datetime", day+"-"+(month+1)+"-"+year+" " + deliveryTime);
 					order.put("deliver_asap", false);
 					postData.put("order", order);
 					// A null array from readCartItems removes the "lineitems" key instead of

@@ -283,6 +283,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
             discountContent.setVisibility(View.GONE);
         }
         if (cartAdapter.getCartParams().isGiftWrap()) {
+            ccContent.setVisibility(View.VISIBLE);
             ccValue.setText("`" + String.format(" %.2f", cartAdapter.getExtraCharge()));
         } else {
             ccContent.setVisibility(View.GONE);

@@ -159,8 +159,12 @@ public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks
     // Called once the entered fields pass validation.
     @Override
     public final void onValidationSucceeded() {
-        // Needs the areas to be loaded and an area selected. Otherwise areaIds or the selected
-        // item is null and this throws. The mapped id must be an Integer.
+        // Needs the areas to be loaded and an area selected; until then it asks for an area. The
+        // mapped id must be an Integer.
+        if (areaIds == null || areaSpinner.getSelectedItem() == null) {
+            showToast("Please select an Area");
+            return;
+        }
         Map<String, String> addressParams = new HashMap<>();
         addressParams.put("address", addressInput.getText().toString());
         addressParams.put("landmark", landmarkInput.getText().toString());

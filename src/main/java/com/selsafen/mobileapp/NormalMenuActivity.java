@@ -253,6 +253,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
             discountContent.setVisibility(View.GONE);
         }
         if (cartAdapter.getCartParams().isGiftWrap()) {
+            ccContent.setVisibility(View.VISIBLE);
             ccValue.setText("`" + String.format(" %.2f", cartAdapter.getExtraCharge()));
         } else {
             ccContent.setVisibility(View.GONE);

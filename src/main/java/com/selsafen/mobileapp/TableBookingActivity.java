@@ -206,9 +206,9 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 					.getText().toString());
 			params.put("instructions", this.instructionsInput
 					.getText().toString());
-			// selectedMonth is zero-based as Calendar and DatePicker give it. Day 5 of month index
-			// 2 is sent as "5-2-" plus the year, while the button shows "Mar".
-			String dateStr = this.selectedDay + "-" + this.selectedMonth + "-"
+			// selectedMonth is zero-based as Calendar and DatePicker give it, so 1 is added. Day 5
+			// of month index 2 is sent as "5-3-" plus the year, and the button shows "Mar".
+			String dateStr = this.selectedDay + "-" + (this.selectedMonth + 1) + "-"
 					+ this.selectedYear;
 			params.put("booking_date", dateStr);
 			params.put("booking_time", this.bookingTime);

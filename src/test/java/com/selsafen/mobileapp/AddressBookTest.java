@@ -1,6 +1,7 @@
 package com.selsafen.mobileapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,5 +193,18 @@ public class AddressBookTest extends AppTestBase {
 		assertEquals("Kochi", stored.getString("city_name"));
 		book.pause().resume();
 		assertTrue(row(list(book.get()), 0).contains("9 Temple Road"));
+	}
+
+	@Test
+	public void withoutTheDeliveryAreasTheFormAsksForAnArea() throws Exception {
+		mobileNetwork(true);
+		server.stop();
+		NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+		idle();
+		((EditText) form.findViewById(R.id.addr_address)).setText("9 Temple Road");
+		form.findViewById(R.id.addr_submit).performClick();
+		idle();
+		assertEquals("Please select an Area", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 }

@@ -91,11 +91,12 @@ public class CheckoutTest extends AppTestBase {
 		checkout.findViewById(R.id.radioBtn_pickup).performClick();
 		checkout.findViewById(R.id.radioBtn_cardondelivery).performClick();
 		assertTrue(new File(checkout.getFilesDir(), "full_lineitems.json").exists());
+		checkout.onDateSet(null, 2027, 2, 5);
 		placeOrder(checkout);
 
 		JSONObject order = server.orders.getJSONObject(0), o = order.getJSONObject("order");
 		assertEquals((11 + i) + " 2 2", o.get("address_id") + " " + o.get("delivery_type") + " " + o.get("payment_type"));
-		assertTrue(o.getString("preffered_delivery_datetime").endsWith(" 12:30 PM"));
+		assertEquals("5-3-2027 12:30 PM", o.getString("preffered_delivery_datetime"));
 		JSONArray lines = order.getJSONArray("lineitems");
 		assertEquals("103 102", lines.getJSONObject(0).get("product_id") + " " + lines.getJSONObject(1).get("product_id"));
 		AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,6 +127,21 @@ public class CheckoutTest extends AppTestBase {
 		checkout.findViewById(R.id.ordernow_button).performClick();
 		idle();
 		assertEquals("Please select a Time for Delivery", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.orders.length());
+	}
+
+	@Test
+	public void withNoAddressTheArrowsDoNothingAndOrderingAsksForOne() throws Exception {
+		logIn("asha@example.com");
+		CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+		idle();
+		Intent newAddress = shadowOf(checkout).getNextStartedActivityForResult().intent;
+		assertEquals(NewAddressActivity.class.getName(), newAddress.getComponent().getClassName());
+		shadowOf(checkout).receiveResult(newAddress, Activity.RESULT_CANCELED, null);
+		checkout.findViewById(R.id.right_arrow).performClick();
+		swipe(checkout, 300, 100);
+		placeOrder(checkout);
+		assertEquals("Please add an Address for Delivery", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.orders.length());
 	}
 

@@ -3,6 +3,7 @@ package com.selsafen.mobileapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,18 @@ import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.CartParams;
 import com.selsafen.mobileapp.data.Category;
 import com.selsafen.mobileapp.data.UserPreferences;
+import com.selsafen.mobileapp.net.ImageLoader;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,6 +77,37 @@ public class MenuTest extends AppTestBase {
 		assertEquals(MenuItemsActivity.class.getName(), items.getComponent().getClassName());
 		assertEquals("Breads", items.<Category>getParcelableExtra("category").getName());
 		assertEquals(150, items.<CartParams>getParcelableExtra("cart_params").getSubtotal(), 0);
+	}
+
+	@Test
+	public void aCategoryImageThatFailsToLoadLeavesTheOthersShown() throws Exception {
+		server.data.getJSONArray("menu").getJSONObject(1).put("image", "missing.png");
+		mobileNetwork(true);
+		CategoriesMenuActivity menu = start(CategoriesMenuActivity.class);
+		assertEquals("Error connecting to the server", ShadowToast.getTextOfLatestToast());
+		assertNotNull(((ImageView) menu.findViewById(1)).getDrawable());
+		assertNull(((ImageView) menu.findViewById(2)).getDrawable());
+		assertNotNull(((ImageView) menu.findViewById(3)).getDrawable());
+	}
+
+	@Test
+	public void anImageDownloadThatBreaksOffLeavesNoFileBehind() throws Exception {
+		mobileNetwork(true);
+		ServerSocket socket = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket client = socket.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+				while (!request.readLine().isEmpty())
+					;
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nPNG!\r\n".getBytes());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}).start();
+		new ImageLoader(RuntimeEnvironment.getApplication()).loadImage(null, "http://localhost:" + socket.getLocalPort() + "/images/cut.png", 1);
+		idle();
+		socket.close();
+		assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "images/cut.png").exists());
 	}
 
 	@Test

@@ -93,8 +93,10 @@ public class ScreensTest extends AppTestBase {
 	public void bookingGoesToTheServerAndTheSuccessDialogClosesTheScreen() throws Exception {
 		TableBookingActivity booking = openBooking();
 		pickTime(booking);
+		booking.onDateSet(null, 2027, 2, 5);
 		book(booking, "4", 2);
 		JSONObject stored = server.bookings.getJSONObject(0);
+		assertEquals("5-3-2027", stored.getString("booking_date"));
 		assertEquals("Catering", stored.getString("booking_type"));
 		assertEquals("7:30 PM", stored.getString("booking_time"));
 		assertEquals("asha@example.com", stored.getString("email"));

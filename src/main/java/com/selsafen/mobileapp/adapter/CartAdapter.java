@@ -148,13 +148,11 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		File file = new File(this.context.getFilesDir(),"full_lineitems.json");
 		if(file.exists())
 		{
-			try{
-				FileInputStream fis = new FileInputStream(file);
-				ObjectInputStream ois = new ObjectInputStream(fis);
+			try(FileInputStream fis = new FileInputStream(file);
+				ObjectInputStream ois = new ObjectInputStream(fis)){
 				int noOfItems = ois.readInt();
 				for(int i = 0; i < noOfItems; i++)
 				 lineItems.add((CartItem)ois.readObject());
-				ois.close();
 			}catch(FileNotFoundException e){
 				e.printStackTrace();
 			}catch(IOException e){
@@ -288,13 +286,11 @@ public final class CartAdapter extends BaseExpandableListAdapter
 
 	public final void saveToFile()
 	{
-		try
+		// Mode 0 is private and overwrites. This JSON file is separate from the serialized
+		// full-items file.
+		try(FileOutputStream fos = this.context.openFileOutput("lineitems.json", 0))
 		{
-			// Mode 0 is private and overwrites. This JSON file is separate from the serialized
-			// full-items file.
-			FileOutputStream fos = this.context.openFileOutput("lineitems.json", 0);
 			fos.write(this.toJson().getBytes());
-			fos.close();
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -306,14 +302,12 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		// An empty cart deletes the file rather than writing a zero count, so the next load starts
 		// empty.
 		if(lineItems.size() > 0){
-			try{
-				FileOutputStream fos = this.context.openFileOutput("full_lineitems.json", 0);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
+			try(FileOutputStream fos = this.context.openFileOutput("full_lineitems.json", 0);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)){
 				oos.writeInt(this.lineItems.size());
 				for(Object obj : lineItems){
 					oos.writeObject(obj);
 				}
-				oos.close();
 			}catch(FileNotFoundException e){
 				e.printStackTrace();
 			}catch(IOException e){

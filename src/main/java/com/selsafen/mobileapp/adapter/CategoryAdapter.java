@@ -80,10 +80,9 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 		imageLoader = new ImageLoader(context);
 		listener = l;
 		this.categories = categories;
-		// Row count comes from size + 1, rounded up to whole pairs. With 3 categories: 4 → 2 rows.
-		// With 4: 5 → 3 rows, and the last row gets an empty pair. With 0: 1 row with nothing in
-		// it.
-		int catCount = this.categories.size() + 1;
+		// Row count is the category count rounded up to whole pairs. With 3 categories: 2 rows,
+		// the last holding one category. With 4: 2 rows. With 0: no rows.
+		int catCount = this.categories.size();
 		if(catCount % 2 == 0)
 			rowCount = catCount / 2;
 		else

@@ -10,7 +10,6 @@ public final class ImageLoader {
     Context context;
     private static Drawable placeholder = null;
     ImageCallback listener = null;
-    boolean failed = false;
     HashMap cache;
     HashMap positions;
 

@@ -17,6 +17,11 @@ import java.net.URL;
 final class ImageTask extends AsyncTask<String, Void, Drawable> {
     private String url;
     private ImageLoader loader;
+    /**
+     * Set when this task's download fails; each task keeps its own, so one task's failure is not
+     * reported by another.
+     */
+    private boolean failed = false;
 
     ImageTask(ImageLoader loader) {
         this.loader = loader;
@@ -31,8 +36,8 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
             downloadUrl = new URL(url);
         } catch (MalformedURLException e1) {
             downloadUrl = null;
-            // Flags the loader so onPostExecute shows an error toast instead of calling back.
-            loader.failed = true;
+            // Flags the task so onPostExecute shows an error toast instead of calling back.
+            failed = true;
         }
         if (downloadUrl == null) {
             return null;
@@ -47,36 +52,36 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
             // "..", before anything is written.
             String basePath = filesDir.getCanonicalPath() + File.separator;
             if (!downloadedFile.getCanonicalPath().startsWith(basePath)) {
-                loader.failed = true;
+                failed = true;
                 return null;
             }
         } catch (IOException e) {
-            loader.failed = true;
+            failed = true;
             return null;
         }
 
         // An existing file is used as is, without a new request.
         if (!downloadedFile.exists()) {
-            InputStream is;
-            try {
-                is = downloadUrl.openStream();
+            try (InputStream is = downloadUrl.openStream()) {
                 // Creates the folders mirroring the url path before the file is opened.
                 downloadedFile.getParentFile().mkdirs();
-                FileOutputStream os;
-                os = new FileOutputStream(downloadedFile);
+                try (FileOutputStream os = new FileOutputStream(downloadedFile)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
 
-                byte[] buffer = new byte[1024];
-                int read;
-
-                while ((read = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, read);
+                    while ((read = is.read(buffer)) != -1) {
+                        os.write(buffer, 0, read);
+                    }
                 }
-                os.close();
             } catch (IOException er) {
-                loader.failed = true;
+                failed = true;
             } catch (Exception er) {
                 er.printStackTrace();
-                loader.failed = true;
+                failed = true;
+            }
+            // A download that broke off leaves no partial file to be reused later.
+            if (failed) {
+                downloadedFile.delete();
             }
         }
         // Also runs after a failed download; createFromPath returns null when the file is missing
@@ -95,8 +100,7 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
         super.onPostExecute(result);
         // On failure the cache entry stays null, so later loadImage calls for this url return null
         // and start no new download.
-        if (loader.failed) {
-            loader.failed = false;
+        if (failed) {
             if (!ServerTask.isNetworkAvailable(loader.context)) {
                 loader.showToast("Please check and enable your internet connection");
             } else {

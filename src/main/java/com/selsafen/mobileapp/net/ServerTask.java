@@ -128,10 +128,8 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
         String response;
         response = WebService.httpGet(requestType, null, (String) parameters[0]);
 
-        try {
-            FileOutputStream outputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE)) {
             outputStream.write(response.getBytes());
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -202,7 +200,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                                 Product product = new Product();
                                 product.setId(productObject.getInt("id"));
                                 product.setName(productObject.getString("name"));
-                                product.setDescription("de");
+                                product.setDescription(productObject.getString("de"));
                                 product.setPrice(productObject.getInt("op"));
                                 product.setContainerCharge(Float.valueOf(productObject.getLong("cc")));
                                 product.setDiscountApplicable(productObject.getBoolean("ds"));
