@@ -11,10 +11,10 @@ import android.widget.ListView;
 
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.adapter.CategoryAdapter;
+import com.selsafen.mobileapp.data.MenuData;
 import com.selsafen.mobileapp.net.ImageCallback;
 import com.selsafen.mobileapp.net.ResultCallback;
 import com.selsafen.mobileapp.net.ServerTask;
-import com.google.android.gms.c.d;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import java.io.File;
 public class CategoriesMenuActivity extends BaseActivity implements ResultCallback, ImageCallback {
 	
 	Context context;
-	d categoryData;
+	MenuData categoryData;
 	private ListView categoriesListView;
 	CategoryAdapter categoriesAdapter;
 	
@@ -42,11 +42,11 @@ public class CategoriesMenuActivity extends BaseActivity implements ResultCallba
 	@Override
 	public final void onResult(Object result, int taskId) {
 		// The result is cast without a check, so any other type throws ClassCastException.
-		categoryData = (d) result;
+		categoryData = (MenuData) result;
 		
-		categoriesAdapter = new CategoryAdapter(this, categoryData.a(), this);
+		categoriesAdapter = new CategoryAdapter(this, categoryData.getCategories(), this);
 		categoriesListView.setAdapter(categoriesAdapter);
-		categoriesAdapter.setCartParams(categoryData.b());
+		categoriesAdapter.setCartParams(categoryData.getCartParams());
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class CategoriesMenuActivity extends BaseActivity implements ResultCallba
 		if(cartFile.exists()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.cart_warning);
-			builder.setItems(R.array.cart_action_types, new CartDialogListener2(this, cartFile));
+			builder.setItems(R.array.cart_action_types, new CartWarningDialogListener(this, cartFile));
 			builder.create().show();
 		} else {
 			finish();

@@ -143,8 +143,8 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
         builder.setNegativeButton("Cancel", this);
         addItemDialog = builder.create();
 
-        orderDrawer.setOnDrawerOpenListener(new CartDrawerOpenListener2(this));
-        orderDrawer.setOnDrawerCloseListener(new CartDrawerCloseListener2(this));
+        orderDrawer.setOnDrawerOpenListener(new MenuItemsCartDrawerOpenListener(this));
+        orderDrawer.setOnDrawerCloseListener(new MenuItemsCartDrawerCloseListener(this));
 
         itemAdapter = new ProductAdapter(this, category.getProducts());
         itemAdapter.setTypeface(this.rupeeTypeface);
@@ -260,7 +260,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
                 trackEvent("ui_action", "button_press", "checkout_now", 1L);
             }
         } else {
-            float minimumOrderAmount = cartAdapter.getCartParams().getSubtotal();
+            float minimumOrderAmount = cartAdapter.getCartParams().getMinimumOrder();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Minimum order amount is " + minimumOrderAmount)
                     .setNegativeButton(android.R.string.ok, new MenuItemsNoOpDialogListener(this));
@@ -282,7 +282,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
         } else {
             discountContent.setVisibility(View.GONE);
         }
-        if (cartAdapter.getCartParams().isGiftWrap()) {
+        if (cartAdapter.getCartParams().hasContainerCharge()) {
             ccContent.setVisibility(View.VISIBLE);
             ccValue.setText("`" + String.format(" %.2f", cartAdapter.getExtraCharge()));
         } else {
@@ -311,7 +311,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
         // Show VAT
         if (sgst > 0) {
             taxContent.setVisibility(View.VISIBLE);
-            taxLabel.setText("VAT @ " + cartParams.getServiceCharge() + "%");
+            taxLabel.setText("VAT @ " + cartParams.getVat() + "%");
             taxValue.setText("`" + String.format(" %.2f", sgst));
         } else {
             taxContent.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.selsafen.mobileapp.adapter.CartAdapter;
 import com.selsafen.mobileapp.adapter.CategoryExpandableAdapter;
 import com.selsafen.mobileapp.widget.NumberPicker;
 import com.selsafen.mobileapp.data.Category;
+import com.selsafen.mobileapp.data.MenuData;
 import com.selsafen.mobileapp.data.Product;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ResultCallback;
@@ -71,7 +72,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
     private TextView cartItemsCount;
 
     private Button checkoutButton;
-    private com.google.android.gms.c.d menuData;
+    private MenuData menuData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
         grandTotalValue.setTypeface(rupeeTypeface);
 
         emptyCartButton = (Button) findViewById(R.id.emptycart);
-        emptyCartButton.setOnClickListener(new NormalMenuClickListener2(this));
+        emptyCartButton.setOnClickListener(new NormalMenuEmptyCartListener(this));
         checkoutButton = (Button) findViewById(R.id.checkout);
         checkoutButton.setOnClickListener(new NormalMenuClickListener(this));
 
@@ -223,12 +224,12 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
                 Intent checkoutActivity = new Intent(context, CheckoutActivity.class);
                 // Unlike the single-category screen, this screen passes the fetched menu's
                 // facilities on to checkout.
-                checkoutActivity.putExtra("facilities", menuData.c());
+                checkoutActivity.putExtra("facilities", menuData.getFacilities());
                 startActivity(checkoutActivity);
                 trackEvent("ui_action", "button_press", "checkout_now", 1L);
             }
         } else {
-            float minimumOrderAmount = cartAdapter.getCartParams().getSubtotal();
+            float minimumOrderAmount = cartAdapter.getCartParams().getMinimumOrder();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Minimum order amount is " + minimumOrderAmount)
                     .setNegativeButton(android.R.string.ok, new NormalNoOpDialogListener(this));
@@ -247,12 +248,12 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
         subtotalText.setText("`" + String.format(" %.2f", cartAdapter.getSubtotal()));
         if (cartAdapter.getCartParams().isCouponApplied()) {
             discountContent.setVisibility(View.VISIBLE);
-            discountLabel.setText("Discount @ " + menuData.b().getDiscount() + "%");
+            discountLabel.setText("Discount @ " + menuData.getCartParams().getDiscount() + "%");
             discountValue.setText("`" + String.format(" %.2f", cartAdapter.getSavings()));
         } else {
             discountContent.setVisibility(View.GONE);
         }
-        if (cartAdapter.getCartParams().isGiftWrap()) {
+        if (cartAdapter.getCartParams().hasContainerCharge()) {
             ccContent.setVisibility(View.VISIBLE);
             ccValue.setText("`" + String.format(" %.2f", cartAdapter.getExtraCharge()));
         } else {
@@ -269,7 +270,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
         // Show Service Tax
         if (cgst > 0) {
             serviceTaxContent.setVisibility(View.VISIBLE);
-            serviceTaxLabel.setText("Service Tax @ " + menuData.b().getTax() + "%");
+            serviceTaxLabel.setText("Service Tax @ " + menuData.getCartParams().getTax() + "%");
             serviceTaxValue.setText("`" + String.format(" %.2f", cgst));
         } else {
             serviceTaxContent.setVisibility(View.GONE);
@@ -279,7 +280,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
         // Show VAT
         if (sgst > 0) {
             taxContent.setVisibility(View.VISIBLE);
-            taxLabel.setText("VAT @ " + menuData.b().getServiceCharge() + "%");
+            taxLabel.setText("VAT @ " + menuData.getCartParams().getVat() + "%");
             taxValue.setText("`" + String.format(" %.2f", sgst));
         } else {
             taxContent.setVisibility(View.GONE);
@@ -312,10 +313,10 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
     public final void onResult(Object result, int requestCode) {
         // Every result is cast to the menu type, so this screen must send no other request through
         // this callback. Each result replaces the menu adapter and the cart params.
-        this.menuData = (com.google.android.gms.c.d) result;
-        menuAdapter = new CategoryExpandableAdapter(this, menuData.a());
+        this.menuData = (MenuData) result;
+        menuAdapter = new CategoryExpandableAdapter(this, menuData.getCategories());
         menuAdapter.setTypeface(this.rupeeTypeface);
         this.menuListView.setAdapter(menuAdapter);
-        cartAdapter.setCartParams(menuData.b());
+        cartAdapter.setCartParams(menuData.getCartParams());
     }
 }

@@ -76,7 +76,7 @@ public class MenuTest extends AppTestBase {
 		Intent items = shadowOf(menu).getNextStartedActivity();
 		assertEquals(MenuItemsActivity.class.getName(), items.getComponent().getClassName());
 		assertEquals("Breads", items.<Category>getParcelableExtra("category").getName());
-		assertEquals(150, items.<CartParams>getParcelableExtra("cart_params").getSubtotal(), 0);
+		assertEquals(150, items.<CartParams>getParcelableExtra("cart_params").getMinimumOrder(), 0);
 	}
 
 	@Test

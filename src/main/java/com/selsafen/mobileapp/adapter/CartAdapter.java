@@ -35,7 +35,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 {
 
 	private Context context;
-	private ArrayList lineItems;
+	private ArrayList<CartItem> lineItems;
 	private CartParams cartParams;
 	private Integer itemCount = 0;
 	private Float subtotal = 0.0f;
@@ -70,52 +70,52 @@ public final class CartAdapter extends BaseExpandableListAdapter
 	private void recalculate()
 	{
 		resetTotals();
-		Boolean giftWrap = cartParams.isGiftWrap();
+		boolean containerCharge = cartParams.hasContainerCharge();
 		CartItem item;
 		int max = lineItems.size() - 1;
 		for(int i = 0; i <= max; i++)
 		{
-			item = (CartItem)lineItems.get(i);
+			item = lineItems.get(i);
 			item.recalculate();
 			// Increment Count, Subtotal, Container Charge Total
 			itemCount += item.getQuantity();
 			subtotal += item.getSubtotal();
-			// Container charges count only when gift wrap is on.
-			if(giftWrap)
+			// Container charges count only when the restaurant adds them.
+			if(containerCharge)
 				extraCharge += item.getContainerChargeTotal();
 			savings += item.getAbsoluteDiscount();
 		}
-		// If Subtotal is less than delivery charge or coupon is not applied then make saving 0
-		if((subtotal < cartParams.getDeliveryCharge()) || !cartParams.isCouponApplied())
+		// If Subtotal is less than the discount minimum or coupon is not applied then make saving 0
+		if((subtotal < cartParams.getDiscountMinimum()) || !cartParams.isCouponApplied())
 			savings = 0.0f;
 		// Calculate 'Grand Total'
 		Float itemTotal = subtotal + extraCharge - savings;
 		// The service charge applies only to a positive item total, so an empty or fully
-		// discounted cart carries none. Example, cash on delivery: 200 at rate 5 → 10. Otherwise
+		// discounted cart carries none. Example, as a percentage: 200 at rate 5 → 10. Otherwise
 		// the flat amount is used as is.
 		if(itemTotal > 0)
 		{
 			// Calculate 'Service Charge'
-			if(cartParams.isCashOnDelivery())
+			if(cartParams.isServiceChargePercent())
 				// It's in percentage; so we need to do some caluction
-				serviceCharge = (itemTotal * cartParams.getTotal()) / 100;
+				serviceCharge = (itemTotal * cartParams.getServiceCharge()) / 100;
 			else
 			// It's constant
-				serviceCharge = cartParams.getTotal();
+				serviceCharge = cartParams.getServiceCharge();
 		}
 		// Calculate 'CGST' & 'SGST'
 		grandTotal = itemTotal + serviceCharge;
 		// Both percentages use the same pre-tax total, so neither compounds on the other. Example:
-		// total 210, getTax 2.5 → cgst 5.25; getServiceCharge 2.5 → sgst 5.25; grand total 220.5.
-		float tmp = cartParams.getTax();
-		if(tmp > 0)
+		// total 210, getTax 2.5 → cgst 5.25; getVat 2.5 → sgst 5.25; grand total 220.5.
+		float rate = cartParams.getTax();
+		if(rate > 0)
 		{
-			cgst = (grandTotal * tmp) / 100;
+			cgst = (grandTotal * rate) / 100;
 		}
-		tmp = cartParams.getServiceCharge();
-		if(tmp > 0)
+		rate = cartParams.getVat();
+		if(rate > 0)
 		{
-			sgst = (grandTotal * tmp) / 100;
+			sgst = (grandTotal * rate) / 100;
 		}
 		grandTotal = grandTotal + cgst + sgst;
 	}
@@ -131,7 +131,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		{
 			int max = lineItems.size() - 1;
 			for(int index = 0; index <= max; index++)
-				jsonArray.put(((CartItem)lineItems.get(index)).toJson());
+				jsonArray.put(lineItems.get(index).toJson());
 		}catch(JSONException je)
 		{
 			je.printStackTrace();
@@ -167,7 +167,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 	{
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		lineItems = new ArrayList();
+		lineItems = new ArrayList<>();
 		Resources res = this.context.getResources();
 		vegColor = res.getColor(R.color.veg);
 		nonVegColor = res.getColor(R.color.non_veg);
@@ -182,7 +182,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 
 	public final CartItem getLineItem(int index)
 	{
-		return (CartItem)lineItems.get(index);
+		return lineItems.get(index);
 	}
 
 	public final void setTypeface(Typeface typeface)
@@ -196,33 +196,33 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		recalculate();
 	}
 
-	public final void removeItem(Product obj)
+	public final void removeItem(Product product)
 	{
 		// This works only if CartItem.equals matches a fresh item built from the same product. An
 		// unmatched product leaves the list as it was.
-		CartItem item = new CartItem(obj);
-				lineItems.remove(item);
-				recalculate();
-	}
-
-	public final void updateQuantity(Product obj, Integer quantity)
-	{
-		CartItem item = new CartItem(obj);
-		Integer position = lineItems.indexOf(item);
-		// An unknown product is ignored, but totals are still recomputed.
-		if (position.intValue() >= 0)
-			((CartItem)lineItems.get(position)).setQuantity(quantity);
+		CartItem item = new CartItem(product);
+		lineItems.remove(item);
 		recalculate();
 	}
 
-	public final void addItem(Product obj, Integer quantity, Integer categoryId)
+	public final void updateQuantity(Product product, Integer quantity)
 	{
-		CartItem item = new CartItem(obj, quantity);
+		CartItem item = new CartItem(product);
+		int position = lineItems.indexOf(item);
+		// An unknown product is ignored, but totals are still recomputed.
+		if (position >= 0)
+			lineItems.get(position).setQuantity(quantity);
+		recalculate();
+	}
+
+	public final void addItem(Product product, Integer quantity, Integer categoryId)
+	{
+		CartItem item = new CartItem(product, quantity);
 		// A product already in the cart only gains quantity. The category id and discount are set
 		// only when a new line is created, so later discount changes do not reach existing lines.
-		Integer position = lineItems.indexOf(item);
-		if(position.intValue() >= 0)
-			((CartItem)lineItems.get(position)).addQuantity(quantity);
+		int position = lineItems.indexOf(item);
+		if(position >= 0)
+			lineItems.get(position).addQuantity(quantity);
 		else{
 		 item.setCategoryId(categoryId);
 		 item.setDiscountPercent(cartParams.getDiscount().floatValue());
@@ -281,14 +281,14 @@ public final class CartAdapter extends BaseExpandableListAdapter
 	{
 		// The minimum is checked against the grand total after charges and taxes, not the item
 		// subtotal.
-		return grandTotal >= cartParams.getSubtotal();
+		return grandTotal >= cartParams.getMinimumOrder();
 	}
 
 	public final void saveToFile()
 	{
-		// Mode 0 is private and overwrites. This JSON file is separate from the serialized
+		// Private mode overwrites. This JSON file is separate from the serialized
 		// full-items file.
-		try(FileOutputStream fos = this.context.openFileOutput("lineitems.json", 0))
+		try(FileOutputStream fos = this.context.openFileOutput("lineitems.json", Context.MODE_PRIVATE))
 		{
 			fos.write(this.toJson().getBytes());
 		}catch(Exception e)
@@ -302,7 +302,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		// An empty cart deletes the file rather than writing a zero count, so the next load starts
 		// empty.
 		if(lineItems.size() > 0){
-			try(FileOutputStream fos = this.context.openFileOutput("full_lineitems.json", 0);
+			try(FileOutputStream fos = this.context.openFileOutput("full_lineitems.json", Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos)){
 				oos.writeInt(this.lineItems.size());
 				for(Object obj : lineItems){
@@ -336,7 +336,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 	{
 
 		// There is only ever one group, so childPosition indexes lineItems directly.
-		CartItem item = (CartItem) lineItems.get(childPosition);
+		CartItem item = lineItems.get(childPosition);
 		Product product = item.getProduct();
 		String productName = product.getName();
 		String priceName = "` " + product.getPrice().toString();

@@ -12,12 +12,12 @@ public final class CartParams implements Parcelable {
 	/**
 	 * The minimum order amount.
 	 */
-	private float subtotal;
+	private float minimumOrder;
 	private boolean couponApplied;
 	/**
 	 * Below this item subtotal no discount is given.
 	 */
-	private float deliveryCharge;
+	private float discountMinimum;
 	/**
 	 * The discount percentage.
 	 */
@@ -27,41 +27,41 @@ public final class CartParams implements Parcelable {
 	 */
 	private float tax;
 	/**
-	 * The second tax percentage (SGST).
+	 * The second tax percentage (SGST), shown as VAT.
+	 */
+	private float vat;
+	/**
+	 * The service charge: a percentage when serviceChargePercent is set, else a flat amount.
 	 */
 	private float serviceCharge;
-	/**
-	 * The service charge: a percentage with cash on delivery, else a flat amount.
-	 */
-	private float total;
-	private boolean cashOnDelivery;
+	private boolean serviceChargePercent;
 	/**
 	 * Whether container charges are added.
 	 */
-	private boolean giftWrap;
+	private boolean containerCharge;
 
 	public CartParams() {
 	}
 
 	private CartParams(Parcel in) {
-		subtotal = in.readFloat();
-		deliveryCharge = in.readFloat();
+		minimumOrder = in.readFloat();
+		discountMinimum = in.readFloat();
 		discount = in.readFloat();
 		tax = in.readFloat();
+		vat = in.readFloat();
 		serviceCharge = in.readFloat();
-		total = in.readFloat();
 		boolean[] flags = in.createBooleanArray();
 		couponApplied = flags[0];
-		cashOnDelivery = flags[1];
-		giftWrap = flags[2];
+		serviceChargePercent = flags[1];
+		containerCharge = flags[2];
 	}
 
-	public final float getSubtotal() {
-		return subtotal;
+	public final float getMinimumOrder() {
+		return minimumOrder;
 	}
 
-	public final void setSubtotal(float subtotal) {
-		this.subtotal = subtotal;
+	public final void setMinimumOrder(float minimumOrder) {
+		this.minimumOrder = minimumOrder;
 	}
 
 	public final boolean isCouponApplied() {
@@ -72,12 +72,12 @@ public final class CartParams implements Parcelable {
 		this.couponApplied = couponApplied;
 	}
 
-	public final float getDeliveryCharge() {
-		return deliveryCharge;
+	public final float getDiscountMinimum() {
+		return discountMinimum;
 	}
 
-	public final void setDeliveryCharge(float deliveryCharge) {
-		this.deliveryCharge = deliveryCharge;
+	public final void setDiscountMinimum(float discountMinimum) {
+		this.discountMinimum = discountMinimum;
 	}
 
 	public final Float getDiscount() {
@@ -96,6 +96,14 @@ public final class CartParams implements Parcelable {
 		this.tax = tax;
 	}
 
+	public final float getVat() {
+		return vat;
+	}
+
+	public final void setVat(float vat) {
+		this.vat = vat;
+	}
+
 	public final float getServiceCharge() {
 		return serviceCharge;
 	}
@@ -104,28 +112,20 @@ public final class CartParams implements Parcelable {
 		this.serviceCharge = serviceCharge;
 	}
 
-	public final float getTotal() {
-		return total;
+	public final boolean isServiceChargePercent() {
+		return serviceChargePercent;
 	}
 
-	public final void setTotal(float total) {
-		this.total = total;
+	public final void setServiceChargePercent(boolean serviceChargePercent) {
+		this.serviceChargePercent = serviceChargePercent;
 	}
 
-	public final boolean isCashOnDelivery() {
-		return cashOnDelivery;
+	public final boolean hasContainerCharge() {
+		return containerCharge;
 	}
 
-	public final void setCashOnDelivery(boolean cashOnDelivery) {
-		this.cashOnDelivery = cashOnDelivery;
-	}
-
-	public final boolean isGiftWrap() {
-		return giftWrap;
-	}
-
-	public final void setGiftWrap(boolean giftWrap) {
-		this.giftWrap = giftWrap;
+	public final void setContainerCharge(boolean containerCharge) {
+		this.containerCharge = containerCharge;
 	}
 
 	@Override
@@ -135,13 +135,13 @@ public final class CartParams implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeFloat(subtotal);
-		dest.writeFloat(deliveryCharge);
+		dest.writeFloat(minimumOrder);
+		dest.writeFloat(discountMinimum);
 		dest.writeFloat(discount);
 		dest.writeFloat(tax);
+		dest.writeFloat(vat);
 		dest.writeFloat(serviceCharge);
-		dest.writeFloat(total);
-		dest.writeBooleanArray(new boolean[] {couponApplied, cashOnDelivery, giftWrap});
+		dest.writeBooleanArray(new boolean[] {couponApplied, serviceChargePercent, containerCharge});
 	}
 
 	public static final Parcelable.Creator<CartParams> CREATOR = new Parcelable.Creator<CartParams>() {

@@ -13,10 +13,10 @@ import com.selsafen.mobileapp.data.Address;
 import com.selsafen.mobileapp.data.AddressDao;
 import com.selsafen.mobileapp.data.CartParams;
 import com.selsafen.mobileapp.data.Category;
+import com.selsafen.mobileapp.data.MenuData;
 import com.selsafen.mobileapp.data.Product;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.delivery.timing.DeliveryTiming;
-import com.google.android.gms.c.d;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -164,24 +164,24 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                     break;
                 case REQUEST_MENU:
                     response = cacheResponse("menu.json", parameters);
-                    d menu = new d();
-                    ArrayList<Category> categories = menu.a();
+                    MenuData menu = new MenuData();
+                    ArrayList<Category> categories = menu.getCategories();
                     // A JSONException is only logged, so result still becomes menu holding the
                     // categories added before the error.
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONObject jsonCartParams = jsonObject.getJSONObject("cart_params");
-                        CartParams cartParams = menu.b();
-                        cartParams.setSubtotal(Float.valueOf(jsonCartParams.getLong("mo")));
+                        CartParams cartParams = menu.getCartParams();
+                        cartParams.setMinimumOrder(jsonCartParams.getLong("mo"));
                         cartParams.setCouponApplied(jsonCartParams.getBoolean("ds"));
-                        cartParams.setDeliveryCharge(Float.valueOf(jsonCartParams.getLong("mod")));
-                        cartParams.setDiscount(Float.valueOf(jsonCartParams.getLong("d")));
-                        cartParams.setTax(Float.valueOf(jsonCartParams.getLong("st")));
-                        cartParams.setServiceCharge(Float.valueOf(jsonCartParams.getLong("t")));
-                        cartParams.setTotal(Float.valueOf(jsonCartParams.getLong("sc")));
-                        cartParams.setCashOnDelivery(jsonCartParams.getBoolean("sct"));
-                        cartParams.setGiftWrap(jsonCartParams.getBoolean("icc"));
-                        menu.a(cartParams);
+                        cartParams.setDiscountMinimum(jsonCartParams.getLong("mod"));
+                        cartParams.setDiscount(jsonCartParams.getLong("d"));
+                        cartParams.setTax(jsonCartParams.getLong("st"));
+                        cartParams.setVat(jsonCartParams.getLong("t"));
+                        cartParams.setServiceCharge(jsonCartParams.getLong("sc"));
+                        cartParams.setServiceChargePercent(jsonCartParams.getBoolean("sct"));
+                        cartParams.setContainerCharge(jsonCartParams.getBoolean("icc"));
+                        menu.setCartParams(cartParams);
 
                         JSONArray menuArray = jsonObject.getJSONArray("menu");
                         for (int i = 0; i < menuArray.length(); i++) {
@@ -202,7 +202,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                                 product.setName(productObject.getString("name"));
                                 product.setDescription(productObject.getString("de"));
                                 product.setPrice(productObject.getInt("op"));
-                                product.setContainerCharge(Float.valueOf(productObject.getLong("cc")));
+                                product.setContainerCharge(productObject.getLong("cc"));
                                 product.setDiscountApplicable(productObject.getBoolean("ds"));
                                 product.setDeliveryTime(productObject.getInt("ft"));
                                 product.setSortOrder(categoryId);
@@ -215,7 +215,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    menu.a(categories);
+                    menu.setCategories(categories);
                     result = menu;
                     break;
                 case REQUEST_DELIVERY_AREAS:

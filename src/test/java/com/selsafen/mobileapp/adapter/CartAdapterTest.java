@@ -38,10 +38,10 @@ public class CartAdapterTest {
 	}
 
 	@Test
-	public void couponSavesOnlyFromTheDeliveryChargeUp() {
+	public void couponSavesOnlyFromTheDiscountMinimumUp() {
 		params.setCouponApplied(true);
 		params.setDiscount(10);
-		params.setDeliveryCharge(100);
+		params.setDiscountMinimum(100);
 		add(1, 60, 0, true, 1);
 		assertEquals(0, cart.getSavings(), 0.001);
 		add(2, 50, 0, false, 1);
@@ -53,24 +53,24 @@ public class CartAdapterTest {
 	}
 
 	@Test
-	public void giftWrapAddsTheContainerCharges() {
+	public void containerChargesAreAddedOnlyWhenTheRestaurantAddsThem() {
 		add(1, 100, 5, false, 2);
 		assertEquals(0, cart.getExtraCharge(), 0.001);
 		assertEquals(200, cart.getGrandTotal(), 0.001);
-		params.setGiftWrap(true);
+		params.setContainerCharge(true);
 		recalculate();
 		assertEquals(10, cart.getExtraCharge(), 0.001);
 		assertEquals(210, cart.getGrandTotal(), 0.001);
 	}
 
 	@Test
-	public void serviceChargeIsAPercentageWithCashOnDeliveryElseFlatAndNoneOnAnEmptyCart() {
-		params.setTotal(5);
+	public void serviceChargeIsAPercentageWhenSoMarkedElseFlatAndNoneOnAnEmptyCart() {
+		params.setServiceCharge(5);
 		recalculate();
 		assertEquals(0, cart.getServiceCharge(), 0.001);
 		add(1, 300, 0, false, 1);
 		assertEquals(5, cart.getServiceCharge(), 0.001);
-		params.setCashOnDelivery(true);
+		params.setServiceChargePercent(true);
 		recalculate();
 		assertEquals(15, cart.getServiceCharge(), 0.001);
 		assertEquals(315, cart.getGrandTotal(), 0.001);
@@ -78,9 +78,9 @@ public class CartAdapterTest {
 
 	@Test
 	public void bothTaxesAreTakenOnTheTotalWithTheServiceCharge() {
-		params.setTotal(10);
+		params.setServiceCharge(10);
 		params.setTax(10);
-		params.setServiceCharge(5);
+		params.setVat(5);
 		add(1, 200, 0, false, 1);
 		assertEquals(21, cart.getCgst(), 0.001);
 		assertEquals(10.5, cart.getSgst(), 0.001);
@@ -89,7 +89,7 @@ public class CartAdapterTest {
 
 	@Test
 	public void minimumOrderIsCheckedOnTheGrandTotal() {
-		params.setSubtotal(100);
+		params.setMinimumOrder(100);
 		params.setTax(10);
 		add(1, 95, 0, false, 1);
 		assertTrue(cart.isMinimumOrderMet());

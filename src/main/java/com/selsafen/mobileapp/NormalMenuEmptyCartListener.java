@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards button clicks to the activity's shared handler.
  */
-final class NormalMenuClickListener2 implements View.OnClickListener {
+final class NormalMenuEmptyCartListener implements View.OnClickListener {
 	
 	private NormalMenuActivity activity;
 	
-	NormalMenuClickListener2(NormalMenuActivity menuActivity) {
+	NormalMenuEmptyCartListener(NormalMenuActivity menuActivity) {
 		this.activity = menuActivity;
 	}
 	

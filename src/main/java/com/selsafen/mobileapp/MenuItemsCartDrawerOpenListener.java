@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.SlidingDrawer;
 
-final class CartDrawerOpenListener2 implements SlidingDrawer.OnDrawerOpenListener {
+final class MenuItemsCartDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     /**
      * The parent activity.
      */
@@ -13,7 +13,7 @@ final class CartDrawerOpenListener2 implements SlidingDrawer.OnDrawerOpenListene
     /**
      * @param menuItemsActivity The parent activity.
      */
-    CartDrawerOpenListener2(MenuItemsActivity menuItemsActivity) {
+    MenuItemsCartDrawerOpenListener(MenuItemsActivity menuItemsActivity) {
         this.activity = menuItemsActivity;
     }
 
@@ -36,8 +36,7 @@ final class CartDrawerOpenListener2 implements SlidingDrawer.OnDrawerOpenListene
             cancelButton.setText("Remove");
         }
         // Value 1 marks an opening. The close listener sends 2 under the same label.
-        this.activity.trackEvent("ui_action", "button_press", "cart_button",
-                Long.valueOf(1L));
+        this.activity.trackEvent("ui_action", "button_press", "cart_button", 1L);
         
     }
 }

@@ -1,7 +1,4 @@
-package com.google.android.gms.c;
-
-import com.selsafen.mobileapp.data.CartParams;
-import com.selsafen.mobileapp.data.Category;
+package com.selsafen.mobileapp.data;
 
 import java.util.ArrayList;
 
@@ -9,31 +6,31 @@ import java.util.ArrayList;
  * The menu that ServerTask builds from the menu reply: its categories and cart parameters. Both
  * exist from the start, so the parser fills them in place.
  */
-public final class d {
+public final class MenuData {
 
 	private ArrayList<Category> categories = new ArrayList<>();
 	private CartParams cartParams = new CartParams();
 
-	public final ArrayList<Category> a() {
+	public final ArrayList<Category> getCategories() {
 		return categories;
 	}
 
-	public final void a(ArrayList<Category> categories) {
+	public final void setCategories(ArrayList<Category> categories) {
 		this.categories = categories;
 	}
 
-	public final CartParams b() {
+	public final CartParams getCartParams() {
 		return cartParams;
 	}
 
-	public final void a(CartParams cartParams) {
+	public final void setCartParams(CartParams cartParams) {
 		this.cartParams = cartParams;
 	}
 
 	/**
 	 * The restaurant's facilities passed on to checkout; the menu reply carries none.
 	 */
-	public final String c() {
+	public final String getFacilities() {
 		return null;
 	}
 }

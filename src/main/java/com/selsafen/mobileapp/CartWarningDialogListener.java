@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Listener which is called when an option from the cart menu is selected.
  */
-final class CartDialogListener2 implements DialogInterface.OnClickListener {
+final class CartWarningDialogListener implements DialogInterface.OnClickListener {
     /**
      * Owner of the cart. Both options finish it.
      */
@@ -23,7 +23,7 @@ final class CartDialogListener2 implements DialogInterface.OnClickListener {
      * @param categoriesActivity The activity which owns the cart.
      * @param cartFile The file to save cart data in.
      */
-    CartDialogListener2(final CategoriesMenuActivity categoriesActivity,
+    CartWarningDialogListener(final CategoriesMenuActivity categoriesActivity,
             final File cartFile) {
         this.activity = categoriesActivity;
         this.cartFile = cartFile;

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.SlidingDrawer;
 
-final class CartDrawerCloseListener2 implements SlidingDrawer.OnDrawerCloseListener {
+final class MenuItemsCartDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 
     private MenuItemsActivity activity;
 
-    CartDrawerCloseListener2(MenuItemsActivity menuItemsActivity) {
+    MenuItemsCartDrawerCloseListener(MenuItemsActivity menuItemsActivity) {
         this.activity = menuItemsActivity;
     }
 
@@ -30,7 +30,6 @@ final class CartDrawerCloseListener2 implements SlidingDrawer.OnDrawerCloseListe
         }
 
 		// Value 2 marks a closing and pairs with 1 from the open listener.
-		this.activity.trackEvent("ui_action", "button_press", "cart_button",
-				Long.valueOf(2L));
+		this.activity.trackEvent("ui_action", "button_press", "cart_button", 2L);
     }
 }
