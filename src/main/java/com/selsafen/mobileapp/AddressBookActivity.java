@@ -109,7 +109,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	
-	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		
 	}

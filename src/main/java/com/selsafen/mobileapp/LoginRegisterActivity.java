@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.mobsandgeeks.saripaar.Rule;
+import com.mobsandgeeks.saripaar.Validator;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ResultCallback;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginRegisterActivity extends BaseActivity implements
-		com.mobsandgeeks.saripaar.Validator.ValidationListener,
+		Validator.ValidationListener,
 		ResultCallback {
 
 	private int formType;
@@ -33,7 +34,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 	private ProgressBar progressBar;
 	private TextView statusText;
 	
-	com.mobsandgeeks.saripaar.Validator requestHelper;
+	Validator validator;
 
 	@Override
 	public final void onValidationFailed(
@@ -192,8 +193,8 @@ public class LoginRegisterActivity extends BaseActivity implements
 		if (formType == 2) {
 			submitButton.setText("Register");
 		}
-		requestHelper = new com.mobsandgeeks.saripaar.Validator(this);
-		requestHelper.setValidationListener(this);
+		validator = new Validator(this);
+		validator.setValidationListener(this);
 		submitButton.setOnClickListener(new LoginSubmitListener(this));
 		cancelButton.setOnClickListener(new LoginCancelListener(this));
 		if (formType == 1) {

@@ -26,7 +26,7 @@ final class LoginSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// The event is recorded on every press, regardless of the form's outcome.
-		this.activity.requestHelper.validate();
+		this.activity.validator.validate();
 		this.activity.trackEvent("ui_action", "button_press", "submit_loginregister", null);
 	}
 }

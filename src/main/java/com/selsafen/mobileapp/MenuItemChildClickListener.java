@@ -40,8 +40,7 @@ final class MenuItemChildClickListener implements ExpandableListView.OnChildClic
         this.activity.addItemDialog.show();
         
 		// Value 1 marks a line item click.
-		this.activity.trackEvent("ui_action", "button_press", "lineitem_clicked",
-				Long.valueOf(1L));
+		this.activity.trackEvent("ui_action", "button_press", "lineitem_clicked", 1L);
 		return true;
 	}
 }

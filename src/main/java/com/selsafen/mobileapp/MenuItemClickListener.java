@@ -28,7 +28,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
         // Quantity resets to 1 for each newly picked product before the dialog is shown.
-        this.activity.dialogView.setQuantity(Integer.valueOf(1));
+        this.activity.dialogView.setQuantity(1);
     	this.activity.product = this.activity.itemAdapter.getProduct(position);
         // The same dialog is reused, so the product and title are replaced on every click.
         this.activity.addItemDialog.setTitle("Add : " + this.activity.product.getName());

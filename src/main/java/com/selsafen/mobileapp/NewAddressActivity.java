@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.mobsandgeeks.saripaar.Rule;
+import com.mobsandgeeks.saripaar.Validator;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.Address;
 import com.selsafen.mobileapp.data.AddressDao;
@@ -26,9 +28,9 @@ import java.util.Map;
  * Requests go through ServerTask, and replies come back to onResult(Object, int) with a request
  * code.
  */
-public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks.saripaar.Validator.ValidationListener, ResultCallback {
+public class NewAddressActivity extends BaseActivity implements Validator.ValidationListener, ResultCallback {
     private Button submitButton;
-    com.mobsandgeeks.saripaar.Validator validator;
+    Validator validator;
     private Address savedAddress = null;
     private EditText nameInput;
     private EditText emailInput;
@@ -60,17 +62,17 @@ public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks
         Intent intent = getIntent();
         isGuest = intent.getBooleanExtra("guest", false);
         // -1 means there is no saved address, so the screen creates a new one.
-        long address_id = intent.getLongExtra("address_id", -1);
-        if (address_id != -1) {
+        long addressId = intent.getLongExtra("address_id", -1);
+        if (addressId != -1) {
             // The DAO is opened only for this single read and closed straight after.
             AddressDao addressDao = new AddressDao(this);
             addressDao.open();
-            savedAddress = addressDao.getAddress(address_id);
+            savedAddress = addressDao.getAddress(addressId);
             addressDao.close();
         }
 
 
-        validator = new com.mobsandgeeks.saripaar.Validator(this);
+        validator = new Validator(this);
         validator.setValidationListener(this);
 
         submitButton.setOnClickListener(new AddressSaveListener(this));
@@ -85,7 +87,7 @@ public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks
             addressInput.setText(savedAddress.address);
             landmarkInput.setText(savedAddress.landmark);
             submitButton.setText("Update Address");
-            setActivityTitle("Update " + "Address");
+            setActivityTitle("Update Address");
         } else {
             if (isGuest) {
                 setActivityTitle("Checkout as Guest");
@@ -136,7 +138,7 @@ public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks
                     break;
                 case 10:
                     this.showToast("Address is successfully updated");
-                    NewAddressActivity.this.finish();
+                    this.finish();
                     trackEvent("ui_action", "address", "address_updated", null);
                     break;
                 case 16:
@@ -188,7 +190,7 @@ public class NewAddressActivity extends BaseActivity implements com.mobsandgeeks
     }
 
     @Override
-    public final void onValidationFailed(View failedView, com.mobsandgeeks.saripaar.Rule<?> failureMessage) {
+    public final void onValidationFailed(View failedView, Rule<?> failureMessage) {
         String message = failureMessage.getFailureMessage();
         if (failedView instanceof EditText) {
             failedView.requestFocus();

@@ -17,7 +17,7 @@ final class NormalMenuChildClickListener implements ExpandableListView.OnChildCl
 			final long id) {
 	   // Quantity resets to 1 for a fresh product. The group and child positions together locate
 	   // it in the menu.
-	   this.activity.dialogView.setQuantity(Integer.valueOf(1));
+	   this.activity.dialogView.setQuantity(1);
 	    this.activity.product = this.activity.menuAdapter.getProduct(groupPosition,
 	            childPosition);
 	    this.activity.addItemDialog.setTitle("Add : " + this.activity.product.getName());

@@ -27,8 +27,7 @@ final class NormalMenuLineItemClickListener implements ExpandableListView.OnChil
         this.activity.addItemDialog.show();
         
 		// Same event label and value as the line item click on the item screen.
-		this.activity.trackEvent("ui_action", "button_press", "lineitem_clicked",
-				Long.valueOf(1L));
+		this.activity.trackEvent("ui_action", "button_press", "lineitem_clicked", 1L);
 		return true;
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.mobsandgeeks.saripaar.Rule;
+import com.mobsandgeeks.saripaar.Validator;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.adapter.GroupedOptionAdapter;
 import com.selsafen.mobileapp.data.UserPreferences;
@@ -34,7 +35,7 @@ import java.util.Map;
  * onResult, and the booking is sent from onValidationSucceeded().
  */
 public class TableBookingActivity extends FragmentActivity implements DatePickerDialog.OnDateSetListener,
-		View.OnClickListener, com.mobsandgeeks.saripaar.Validator.ValidationListener, ResultCallback {
+		View.OnClickListener, Validator.ValidationListener, ResultCallback {
 
 	/**
 	 * Indexed by the zero-based Calendar month, so it must keep twelve entries in calendar order.
@@ -47,7 +48,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 	private EditText mobileInput;
 	private EditText instructionsInput;
 
-	private com.mobsandgeeks.saripaar.Validator apiSubmitter;
+	private Validator validator;
 
 	private DatePickerDialog datePickerDialog;
 	private int selectedYear;
@@ -236,7 +237,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 			}
 			break;
 		case R.id.tb_submit:
-			this.apiSubmitter.validate();
+			this.validator.validate();
 			// The event is logged on every press, whether or not a booking is later sent.
 			com.google.analytics.tracking.android.o.a((Context) this)
 					.a(Q.a("ui_action", "button_press",
@@ -257,13 +258,13 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		setContentView(R.layout.activity_tablebooking);
 		this.preferences = new UserPreferences(this);
 
-		ServerTask profileTask = new ServerTask(this, this);
+		ServerTask detailsTask = new ServerTask(this, this);
 		// Both server requests report to onResult. Each task code fills separate views, so the
 		// order of arrival does not matter.
-		profileTask.fetchRestaurantDetails();
+		detailsTask.fetchRestaurantDetails();
 
-		this.apiSubmitter = new com.mobsandgeeks.saripaar.Validator(this);
-		this.apiSubmitter.setValidationListener(this);
+		this.validator = new Validator(this);
+		this.validator.setValidationListener(this);
 
 		this.bookingTypeSpinner = (Spinner) this.findViewById(R.id.booking_type_spinner);
 		this.numGuestsInput = (EditText) this.findViewById(R.id.num_guests);

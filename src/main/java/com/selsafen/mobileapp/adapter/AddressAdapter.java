@@ -111,8 +111,8 @@ public final class AddressAdapter extends BaseAdapter
 		Address address = (Address)addresses.get(position);
 		if(convertView == null)
 			convertView = inflater.inflate(R.layout.address_row, parent, false);
-		TextView txt_address = (TextView)convertView.findViewById(R.id.fulladdress_view);
-		txt_address.setText(address.toString());
+		TextView addressText = (TextView)convertView.findViewById(R.id.fulladdress_view);
+		addressText.setText(address.toString());
 		ImageView edit = (ImageView)convertView.findViewById(R.id.edit_address);
 		// Listeners capture the position at bind time. A recycled row gets new listeners on every
 		// bind, so it never keeps a stale position.

@@ -40,12 +40,12 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 
 	private View createRowView(List categoryPair, ViewGroup parent){
 		View pair = inflater.inflate(R.layout.category_pair_layout,parent,false);
-		LinearLayout ll = (LinearLayout) pair.findViewById(R.id.category_pair_container);
+		LinearLayout container = (LinearLayout) pair.findViewById(R.id.category_pair_container);
 		try{
 			for(int i = 0; i < categoryPair.size(); i++){
 				Category category = (Category)categoryPair.get(i);
 				Log.d("CategoryDataAdapter","createCategoryView");
-				View item = inflater.inflate(R.layout.category_layout,ll,false);
+				View item = inflater.inflate(R.layout.category_layout,container,false);
 				// The click listener reads this tag back to find the tapped category in the
 				// adapter's list.
 				item.setTag(category.getId());
@@ -53,9 +53,9 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 				// An image is only requested when the description is non-empty. A null drawable
 				// leaves the layout's default background in place.
 				if(!category.getDescription().equals("")){
-					Drawable d = imageLoader.loadImage(listener,category.getDescription(),category.getId());
-					if(d != null){
-						backgroundImage.setImageDrawable(d);
+					Drawable image = imageLoader.loadImage(listener,category.getDescription(),category.getId());
+					if(image != null){
+						backgroundImage.setImageDrawable(image);
 					}
 				}
 				backgroundImage.setId(category.getId());
@@ -64,8 +64,8 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 				TextView count = (TextView)item.findViewById(R.id.category_items_count);
 				// The badge shows how many products the category holds.
 				count.setText(""+category.getProducts().size());
-				item.setOnClickListener(new CategoryClickListener((CategoryAdapter) this));
-				ll.addView(item);
+				item.setOnClickListener(new CategoryClickListener(this));
+				container.addView(item);
 			}
 		}catch(ArrayIndexOutOfBoundsException e){
 			e.printStackTrace();
@@ -73,12 +73,12 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 		return pair;
 	}
 
-	public CategoryAdapter(Context ctx, ArrayList categories, ImageCallback l)
+	public CategoryAdapter(Context ctx, ArrayList categories, ImageCallback listener)
 	{
 		context = ctx;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context);
-		listener = l;
+		this.listener = listener;
 		this.categories = categories;
 		// Row count is the category count rounded up to whole pairs. With 3 categories: 2 rows,
 		// the last holding one category. With 4: 2 rows. With 0: no rows.

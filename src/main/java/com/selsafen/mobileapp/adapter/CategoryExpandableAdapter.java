@@ -110,8 +110,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter
 	@Override
 	public final int getChildrenCount(int groupPosition)
 	{
-		int count = ((Category)categories.get(groupPosition)).getProducts().size();
-		return count;
+		return ((Category)categories.get(groupPosition)).getProducts().size();
 	}
 
 	@Override
@@ -149,8 +148,8 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter
 		{
 			categoryNameView = (TextView)convertView;
 		}
-		Category temp = (Category)categories.get(groupPosition);
-		categoryNameView.setText(temp.getName());
+		Category category = (Category)categories.get(groupPosition);
+		categoryNameView.setText(category.getName());
 		return categoryNameView;
 	}
 

@@ -24,7 +24,7 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 	 */
 	public final String getOption(int groupPosition, int childPosition)
 	{
-		return (String)((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition);
+		return ((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition);
 	}
 
 	public final void setGroups(ArrayList groups)
@@ -52,17 +52,17 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 	@Override
 	public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
 	{
-		TextView txtComment;
+		TextView optionView;
 		if(convertView == null)
-			txtComment = new TextView(context);
+			optionView = new TextView(context);
 		else
-			txtComment = (TextView)convertView;
-		txtComment.setText((String)((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition));
+			optionView = (TextView)convertView;
+		optionView.setText(((DeliveryTiming)groups.get(groupPosition)).times.get(childPosition));
 		// Unlike the product adapters, padding and size are reapplied on every bind, whether the
 		// view is new or recycled.
-		txtComment.setPadding(50, 10, 10, 10);
-		txtComment.setTextSize(20F);
-		return txtComment;
+		optionView.setPadding(50, 10, 10, 10);
+		optionView.setTextSize(20F);
+		return optionView;
 	}
 
 	@Override
@@ -92,15 +92,15 @@ public final class GroupedOptionAdapter extends BaseExpandableListAdapter
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		TextView txtGroup;
+		TextView groupView;
 		if(convertView == null)
-			txtGroup = new TextView(context);
+			groupView = new TextView(context);
 		else
-			txtGroup = (TextView)convertView;
-		txtGroup.setText(((DeliveryTiming)groups.get(groupPosition)).timeType);
-		txtGroup.setPadding(50, 10, 10, 10);
-		txtGroup.setTextSize(20F);
-		return txtGroup;
+			groupView = (TextView)convertView;
+		groupView.setText(((DeliveryTiming)groups.get(groupPosition)).timeType);
+		groupView.setPadding(50, 10, 10, 10);
+		groupView.setTextSize(20F);
+		return groupView;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 public interface ImageCallback {
     /**
-     * mPosition is the position last passed to loadImage for that url; result may be null.
+     * position is the position last passed to loadImage for that url; result may be null.
      */
-    public void onImageLoaded(int mPosition, Drawable result);
+    public void onImageLoaded(int position, Drawable result);
 }

@@ -30,7 +30,6 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
     private Drawable downloadImage(String... params) {
         url = params[0];
         URL downloadUrl;
-        Drawable d = null;
 
         try {
             downloadUrl = new URL(url);
@@ -86,8 +85,7 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
         }
         // Also runs after a failed download; createFromPath returns null when the file is missing
         // or cannot be decoded.
-        d = Drawable.createFromPath(downloadedFile.getAbsolutePath());
-        return d;
+        return Drawable.createFromPath(downloadedFile.getAbsolutePath());
     }
 
     @Override
