@@ -16,9 +16,12 @@ import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.net.ResultCallback;
 import com.selsafen.mobileapp.net.ServerTask;
 import com.selsafen.mobileapp.utility.ConfirmSpan;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
@@ -27,14 +30,14 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 		LocationListener,
 		View.OnClickListener,
 		ResultCallback,
-		com.google.android.gms.maps.d {
+		GoogleMap.InfoWindowAdapter {
 	private LinearLayout contactLayout;
 	private HashMap restaurantInfo;
-	private b map;
+	private GoogleMap map;
 
 	private void setupMap() {
 		if(map == null) {
-			map = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).b();
+			map = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			if(map != null) {
 				if(restaurantInfo != null) {
 					showRestaurantMarker();
@@ -46,21 +49,21 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 	}
 
 	private void showRestaurantMarker() {
-		map.a(this);
+		map.setInfoWindowAdapter(this);
         String gps[] = ((String)restaurantInfo.get("gps")).split(",");
         LatLng pos = new LatLng(Double.parseDouble((String) gps[0]), 
                 Double.parseDouble((String) gps[1]));
-		map.a(new MarkerOptions()
-        .a((String)restaurantInfo.get("name"))
-        .b((String)restaurantInfo.get("address"))
-        .a(pos)
-        .a(android.support.v4.app.f.a(R.drawable.marker))).b();
-		map.a(com.google.android.gms.maps.a.a(pos));
-		map.b(com.google.android.gms.maps.a.a(15.0F));
+		map.addMarker(new MarkerOptions()
+        .title((String)restaurantInfo.get("name"))
+        .snippet((String)restaurantInfo.get("address"))
+        .position(pos)
+        .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker))).showInfoWindow();
+		map.moveCamera(CameraUpdateFactory.newLatLng(pos));
+		map.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.c marker) {
+	public View getInfoWindow(Marker marker) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 
         // Wrapper layout that is 230 pixels wide
@@ -71,7 +74,7 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
         View infoWindow = inflater.inflate(R.layout.infowindow_layout, wrapper, true);
 
         TextView title = ((TextView) infoWindow.findViewById(R.id.restaurant_name));
-        title.setText(marker.a());
+        title.setText(marker.getTitle());
         TextView aTextView = ((TextView) infoWindow.findViewById(R.id.restaurant_address));
         aTextView.setText((String)restaurantInfo.get("address"));
 

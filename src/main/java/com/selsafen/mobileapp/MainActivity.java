@@ -14,8 +14,8 @@ import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ServerTask;
 import com.google.analytics.tracking.android.Q;
-import com.google.android.gms.b.a;
-import com.google.android.gms.common.b;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	Context            appContext;
 	String             senderId = "YOUR_GCM_SENDER_ID";
 	
-	a                    gcm;
+	GoogleCloudMessaging gcm;
 	String               registrationId;
 	
 	private static int getAppVersion(Context context) {
@@ -95,11 +95,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	}
 	
 	private boolean checkPlayServices() {
-	    int resultCode = b.a(this);
+	    int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 	    // 0 means Play Services are available
 	    if (resultCode != 0) {
-	        if (b.b(resultCode)) {
-	        	b.a(resultCode, this, 9000).show();
+	        if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+	        	GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
 	        } else {
 	            finish();
 	        }
@@ -161,7 +161,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		appContext = getApplicationContext();
 		setupButtons();
 		if (checkPlayServices()) {
-			gcm = a.a(this);
+			gcm = GoogleCloudMessaging.getInstance(this);
 			SharedPreferences prefs = getPrefs();
 			String storedId = prefs.getString("registration_id", "");
 			// A stored id is stale once the app version has changed

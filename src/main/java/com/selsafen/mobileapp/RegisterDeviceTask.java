@@ -2,7 +2,7 @@ package com.selsafen.mobileapp;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
@@ -34,10 +34,10 @@ final class RegisterDeviceTask extends AsyncTask {
 		try {
 			// The client is created on first use and kept on the activity for later calls.
 			if (this.activity.gcm == null) {
-				this.activity.gcm = a.a(this.activity.appContext);
+				this.activity.gcm = GoogleCloudMessaging.getInstance(this.activity.appContext);
 			}
 			activity.registrationId = this.activity.gcm
-					.a(this.activity.senderId);
+					.register(this.activity.senderId);
 
 			message = "Device registered, registration ID="
 					+ activity.registrationId;

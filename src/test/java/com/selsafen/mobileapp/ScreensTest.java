@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.b;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.utility.ConfirmSpan;
@@ -129,7 +129,7 @@ public class ScreensTest extends AppTestBase {
 	public void locationShowsTheRestaurantOnTheMapAndItsNumbersAsLinks() {
 		LocationActivity location = openLocation();
 		SupportMapFragment fragment = (SupportMapFragment) location.getSupportFragmentManager().findFragmentById(R.id.map);
-		b map = fragment.b();
+		GoogleMap map = fragment.getMap();
 		assertEquals(1, map.markers.size());
 		assertEquals("Sample Kitchen", map.markers.get(0).title);
 		assertEquals(13.0067, map.target.latitude, 1e-9);

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
-	private final b map = new b(this);
+	private final GoogleMap map = new GoogleMap(this);
 
 	/** The map. */
-	public final b b() {
+	public final GoogleMap getMap() {
 		return map;
 	}
 

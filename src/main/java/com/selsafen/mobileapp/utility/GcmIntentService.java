@@ -11,6 +11,7 @@ import android.support.v4.content.WakefulBroadcastReceiver;
 
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.MainActivity;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * Handles incoming push intents and shows "gcm" messages as a notification that opens
@@ -26,8 +27,8 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        com.google.android.gms.b.a.a(this);
-        String messageType = com.google.android.gms.b.a.a(intent);
+        GoogleCloudMessaging.getInstance(this);
+        String messageType = GoogleCloudMessaging.getMessageType(intent);
         
         // An intent with empty extras shows nothing and goes straight to the final call.
         if (!extras.isEmpty()) {

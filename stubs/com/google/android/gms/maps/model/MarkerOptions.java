@@ -5,28 +5,28 @@ public final class MarkerOptions {
 	String title;
 	String snippet;
 	LatLng position;
-	MarkerIcon icon;
+	BitmapDescriptor icon;
 
 	/** Sets the title. */
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
 	/** Sets the snippet. */
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
 
 	/** Sets the position. */
-	public MarkerOptions a(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
 	/** Sets the icon. */
-	public MarkerOptions a(MarkerIcon icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}

@@ -3,15 +3,15 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class a {
+public final class CameraUpdateFactory {
 
 	/** Centres the camera on a position. */
-	public static CameraMove a(LatLng target) {
-		return new CameraMove(target, Float.NaN);
+	public static CameraUpdate newLatLng(LatLng target) {
+		return new CameraUpdate(target, Float.NaN);
 	}
 
 	/** Sets the zoom level. */
-	public static CameraMove a(float zoom) {
-		return new CameraMove(null, zoom);
+	public static CameraUpdate zoomTo(float zoom) {
+		return new CameraUpdate(null, zoom);
 	}
 }

@@ -6,20 +6,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
-public final class b {
+public final class GooglePlayServicesUtil {
 
 	/** Status of the services: 0 = available. The services stand-in ships with the app, so it is always there. */
-	public static int a(Context context) {
+	public static int isGooglePlayServicesAvailable(Context context) {
 		return 0;
 	}
 
 	/** Whether the user can fix the given status (by installing the services). */
-	public static boolean b(int status) {
+	public static boolean isUserRecoverableError(int status) {
 		return status != 0;
 	}
 
 	/** A dialog telling the user that the services are missing. */
-	public static Dialog a(int status, Activity activity, int requestCode) {
+	public static Dialog getErrorDialog(int status, Activity activity, int requestCode) {
 		return new AlertDialog.Builder(activity)
 				.setMessage("Play services are not available (status " + status + ").")
 				.setPositiveButton(android.R.string.ok, null)

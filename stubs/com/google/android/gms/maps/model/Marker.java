@@ -1,16 +1,16 @@
-// Stand-in for the maps library's marker (made by com.google.android.gms.maps.b.a(MarkerOptions)).
+// Stand-in for the maps library's marker (made by com.google.android.gms.maps.GoogleMap.addMarker(MarkerOptions)).
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.b;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class c {
-	private final b map;
+public final class Marker {
+	private final GoogleMap map;
 	public final String title;
 	public final String snippet;
 	public final LatLng position;
-	public final MarkerIcon icon;
+	public final BitmapDescriptor icon;
 
-	public c(b map, MarkerOptions options) {
+	public Marker(GoogleMap map, MarkerOptions options) {
 		this.map = map;
 		this.title = options.title;
 		this.snippet = options.snippet;
@@ -19,12 +19,12 @@ public final class c {
 	}
 
 	/** The title. */
-	public String a() {
+	public String getTitle() {
 		return title;
 	}
 
 	/** Shows this marker's info window on the map. */
-	public void b() {
+	public void showInfoWindow() {
 		map.showInfoWindow(this);
 	}
 }
