@@ -1,7 +1,6 @@
 package com.selsafen.mobileapp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsafen.biriyanihouse.R;
-import com.google.analytics.tracking.android.Q;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Shared base for screens that need toasts, analytics events, a title view and the dashboard menu.
@@ -24,8 +24,8 @@ public class BaseActivity extends Activity {
     
     public final void trackEvent(String category, String action, String label,
             Long value) {
-        com.google.analytics.tracking.android.o.a((Context) this)
-                .a(Q.a(category, action, label, value).a());
+        EasyTracker.getInstance(this)
+                .send(MapBuilder.createEvent(category, action, label, value).build());
     }
     
     public final void setActivityTitle(String title) {
@@ -61,13 +61,13 @@ public class BaseActivity extends Activity {
     public void onStart() {
         super.onStart();
         // Every screen extending this class reports start and stop to analytics in pairs.
-        com.google.analytics.tracking.android.o.a((Context) this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.o.a((Context) this).a();
+        EasyTracker.getInstance(this).activityStop();
     }
     
 }

@@ -1,11 +1,11 @@
 package com.selsafen.mobileapp;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 
 import com.selsafen.biriyanihouse.R;
-import com.google.analytics.tracking.android.Q;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 final class LogoutClickListener implements View.OnClickListener {
 	
@@ -19,9 +19,9 @@ final class LogoutClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		// Analytics - log logout_pressed on logout button
-		com.google.analytics.tracking.android.o.a((Context)activity.context).a(Q
-				.a("ui_action", "button_press", "logout_pressed", null)
-				.a());
+		EasyTracker.getInstance(activity.context).send(MapBuilder
+				.createEvent("ui_action", "button_press", "logout_pressed", null)
+				.build());
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 		dialog.setTitle("Confirm...");

@@ -1,12 +1,12 @@
 package com.selsafen.mobileapp;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.selsafen.mobileapp.data.AddressDao;
 import com.selsafen.mobileapp.data.UserPreferences;
-import com.google.analytics.tracking.android.Q;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
@@ -30,9 +30,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		fragment.activity.finish();
 		
 		// Analytics - log logout_confirmed on logout button
-		com.google.analytics.tracking.android.o.a((Context)fragment.activity.context).a(Q
-				.a("ui_action", "button_press", "logout_confirmed", null)
-				.a());
+		EasyTracker.getInstance(fragment.activity.context).send(MapBuilder
+				.createEvent("ui_action", "button_press", "logout_confirmed", null)
+				.build());
 		
 	}
 

@@ -13,7 +13,8 @@ import android.widget.Button;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ServerTask;
-import com.google.analytics.tracking.android.Q;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -196,35 +197,35 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	@Override
 	public void onStart() {
 		super.onStart();
-	    com.google.analytics.tracking.android.o.a((Context)this).a(this);
+	    EasyTracker.getInstance(this).activityStart(this);
 	    
 	    // Google analytics campaign params
 	    Intent intent = getIntent();
 	    Uri launchUri = intent.getData();
-	    Q tracker = Q.b();
-	    Q camParams = new Q();
+	    MapBuilder appView = MapBuilder.createAppView();
+	    MapBuilder camParams = new MapBuilder();
 	    if (launchUri != null) {
-	    	camParams.a("&cd", "MainActivity");
+	    	camParams.set("&cd", "MainActivity");
 	    	String utmSource = launchUri.getQueryParameter("utm_source");
 	    	if (utmSource != null) {
-	    		camParams.a(launchUri.toString());
+	    		camParams.setCampaignParamsFromUrl(launchUri.toString());
 	    	} else {
 	    		String authority = launchUri.getAuthority();
 	    		if (authority != null) {
-	    			camParams.a("&cm", "referral");
-	    			camParams.a("&cs", authority);
+	    			camParams.set("&cm", "referral");
+	    			camParams.set("&cs", authority);
 	    		}
 	    	}
 	    }
-	    tracker.a(camParams.a());
-	    com.google.analytics.tracking.android.o.a((Context)this).a(tracker.a());
+	    appView.setAll(camParams.build());
+	    EasyTracker.getInstance(this).send(appView.build());
 	    // Analytics campaign params - end
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.o.a((Context)this).a();
+		EasyTracker.getInstance(this).activityStop();
 	}
 
 }

@@ -2,7 +2,6 @@ package com.selsafen.mobileapp;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +22,8 @@ import com.selsafen.mobileapp.adapter.GroupedOptionAdapter;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.net.ResultCallback;
 import com.selsafen.mobileapp.net.ServerTask;
-import com.google.analytics.tracking.android.Q;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,8 +141,9 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 				orderDialog.show();
 				
 				// The analytics event is recorded only after the booking succeeds.
-				com.google.analytics.tracking.android.o.a((Context) this)
-						.a(Q.a("ui_action", "table_booking", "table_booking_created", null).a());
+				EasyTracker.getInstance(this)
+						.send(MapBuilder.createEvent("ui_action", "table_booking",
+								"table_booking_created", null).build());
 			} else {
 				showToast("Error creating the Booking");
 			}
@@ -239,9 +240,9 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		case R.id.tb_submit:
 			this.validator.validate();
 			// The event is logged on every press, whether or not a booking is later sent.
-			com.google.analytics.tracking.android.o.a((Context) this)
-					.a(Q.a("ui_action", "button_press",
-							"table_booking_pressed", null).a());
+			EasyTracker.getInstance(this)
+					.send(MapBuilder.createEvent("ui_action", "button_press",
+							"table_booking_pressed", null).build());
 			break;
 		default:
 			break;

@@ -15,9 +15,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
-import com.google.analytics.tracking.android.M;
-import com.google.analytics.tracking.android.o;
-import com.google.analytics.tracking.android.x;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.GAServiceProxy;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.selsafen.biriyanihouse.R;
 import com.selsafen.mobileapp.data.UserPreferences;
 import com.selsafen.mobileapp.utility.GcmIntentService;
@@ -42,10 +42,10 @@ public class PushAnalyticsTest extends AppTestBase {
 	@Before
 	public void freshTracker() throws Exception {
 		// The tracker singleton counts started screens; other tests leave theirs started.
-		Field tracker = o.class.getDeclaredField("a");
+		Field tracker = EasyTracker.class.getDeclaredField("instance");
 		tracker.setAccessible(true);
 		tracker.set(null, null);
-		x.a().clear();
+		GAServiceProxy.getStoredHits().clear();
 	}
 
 	private SharedPreferences prefs() {
@@ -121,7 +121,7 @@ public class PushAnalyticsTest extends AppTestBase {
 	private static List<Map<String, String>> hits(String field, String value) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 2000;; Thread.sleep(20)) {
 			List<Map<String, String>> found = new ArrayList<>();
-			for (Map<String, String> hit : new ArrayList<>(x.a()))
+			for (Map<String, String> hit : new ArrayList<>(GAServiceProxy.getStoredHits()))
 				if (value.equals(hit.get(field)))
 					found.add(hit);
 			if (!found.isEmpty() || System.currentTimeMillis() > end)
@@ -180,14 +180,14 @@ public class PushAnalyticsTest extends AppTestBase {
 	@Test
 	public void appOptOutStopsHits() throws Exception {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		Field optOut = M.class.getDeclaredField("d");
+		Field optOut = GoogleAnalytics.class.getDeclaredField("appOptOut");
 		optOut.setAccessible(true);
-		optOut.set(M.a(app), true);
+		optOut.set(GoogleAnalytics.getInstance(app), true);
 		try {
 			about.trackEvent("ui_action", "button_press", "opted_out", null);
 			assertTrue(hits("el", "opted_out").isEmpty());
 		} finally {
-			optOut.set(M.a(app), false);
+			optOut.set(GoogleAnalytics.getInstance(app), false);
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.google.analytics.tracking.android.Q;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 
 /**
  * Link span that asks for confirmation before following its URL. The dialog is built on the first
@@ -33,10 +33,11 @@ public class ConfirmSpan extends URLSpan {
         String number = getURL().substring(4);
         
         // ui_action, button_press, call_to, $number
-        o tracker = o.a(context);
+        EasyTracker tracker = EasyTracker.getInstance(context);
         // Long.parseLong throws NumberFormatException if the remainder holds spaces, dashes or
         // other non-digits.
-        tracker.a(Q.a("ui_action", "button_press", "call_to", Long.parseLong(number)).a());
+        tracker.send(MapBuilder.createEvent("ui_action", "button_press", "call_to",
+                Long.parseLong(number)).build());
        
         if (this.dialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-final class j {
-  private static String a;
+final class ClientIdDefaultProvider {
+  private static String clientId;
 
-  static void a(Context context) {
+  static void initializeProvider(Context context) {
     SharedPreferences preferences = context.getSharedPreferences("gaClientId", Context.MODE_PRIVATE);
-    a = preferences.getString("cid", null);
-    if (a == null) {
-      a = UUID.randomUUID().toString();
-      preferences.edit().putString("cid", a).apply();
+    clientId = preferences.getString("cid", null);
+    if (clientId == null) {
+      clientId = UUID.randomUUID().toString();
+      preferences.edit().putString("cid", clientId).apply();
     }
   }
 
-  static String a() {
-    return a;
+  static String getClientId() {
+    return clientId;
   }
 }

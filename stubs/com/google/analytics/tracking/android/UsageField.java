@@ -1,6 +1,6 @@
-// Stand-in for the analytics library's list of recorded library calls (see K).
+// Stand-in for the analytics library's list of recorded library calls (see GAUsage).
 package com.google.analytics.tracking.android;
 
-enum L {
+enum UsageField {
   SET_DRY_RUN, GET_DRY_RUN, GET_APP_OPT_OUT, SET_CAMPAIGN_PARAMS
 }
