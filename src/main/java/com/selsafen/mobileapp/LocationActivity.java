@@ -50,9 +50,9 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 
 	private void showRestaurantMarker() {
 		map.setInfoWindowAdapter(this);
-        String gps[] = ((String)restaurantInfo.get("gps")).split(",");
-        LatLng pos = new LatLng(Double.parseDouble((String) gps[0]), 
-                Double.parseDouble((String) gps[1]));
+        String[] gps = ((String)restaurantInfo.get("gps")).split(",");
+        LatLng pos = new LatLng(Double.parseDouble(gps[0]), 
+                Double.parseDouble(gps[1]));
 		map.addMarker(new MarkerOptions()
         .title((String)restaurantInfo.get("name"))
         .snippet((String)restaurantInfo.get("address"))
@@ -75,8 +75,8 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 
         TextView title = ((TextView) infoWindow.findViewById(R.id.restaurant_name));
         title.setText(marker.getTitle());
-        TextView aTextView = ((TextView) infoWindow.findViewById(R.id.restaurant_address));
-        aTextView.setText((String)restaurantInfo.get("address"));
+        TextView address = ((TextView) infoWindow.findViewById(R.id.restaurant_address));
+        address.setText((String)restaurantInfo.get("address"));
 
         return infoWindow;
     }
@@ -121,24 +121,24 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 		if(requestId == 14) {
 			this.restaurantInfo = (HashMap) results;
 			showRestaurantMarker();
-			String con = (String) restaurantInfo.get("cn");
-	        String[] contacts = con.split("\\|", 0);
-	        for(String s : contacts) {
-	        	if(s.length() != 0) {
-		        	TextView tv = (TextView) TextView.inflate(this, R.layout.contact_number_item, null);
-				    tv.setText(s.trim());
-				    Spannable spans = (Spannable) tv.getText();
-				    URLSpan[] urls = tv.getUrls();
+			String contactNumbers = (String) restaurantInfo.get("cn");
+	        String[] contacts = contactNumbers.split("\\|", 0);
+	        for(String contact : contacts) {
+	        	if(contact.length() != 0) {
+		        	TextView contactView = (TextView) TextView.inflate(this, R.layout.contact_number_item, null);
+				    contactView.setText(contact.trim());
+				    Spannable spans = (Spannable) contactView.getText();
+				    URLSpan[] urls = contactView.getUrls();
 				    for( URLSpan span : urls )
 				    {
-				        String url = span.getURL().toString();
+				        String url = span.getURL();
 				        if( url.startsWith( "tel:" ) )
 				        {
 				            spans.setSpan( new ConfirmSpan( span ), spans.getSpanStart( span ), spans.getSpanEnd( span ), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 				            spans.removeSpan( span );
 				        }
 				    }
-				    contactLayout.addView(tv);
+				    contactLayout.addView(contactView);
 	        	}
 	        }
 		}

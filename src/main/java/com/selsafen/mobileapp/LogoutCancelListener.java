@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class LogoutCancelListener implements DialogInterface.OnClickListener {
 
-	LogoutCancelListener(LogoutClickListener fragment) {
+	LogoutCancelListener(LogoutClickListener clickListener) {
 
 	}
 

@@ -10,27 +10,27 @@ import com.google.analytics.tracking.android.MapBuilder;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
-	private LogoutClickListener fragment;
+	private LogoutClickListener clickListener;
 
-	LogoutConfirmListener(LogoutClickListener fragment) {
-		this.fragment = fragment;
+	LogoutConfirmListener(LogoutClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		UserPreferences prefs = new UserPreferences(fragment.activity);
+		UserPreferences prefs = new UserPreferences(clickListener.activity);
 		prefs.clearAll();
-		AddressDao dao = new AddressDao(fragment.activity);
+		AddressDao dao = new AddressDao(clickListener.activity);
 		dao.open();
 		dao.deleteAll();
 		dao.close();
-		Toast.makeText(fragment.activity.getApplicationContext(),
+		Toast.makeText(clickListener.activity.getApplicationContext(),
 				"Your Profile & Address book is cleared and logged out",
 				Toast.LENGTH_LONG).show();
-		fragment.activity.finish();
+		clickListener.activity.finish();
 		
 		// Analytics - log logout_confirmed on logout button
-		EasyTracker.getInstance(fragment.activity.context).send(MapBuilder
+		EasyTracker.getInstance(clickListener.activity.context).send(MapBuilder
 				.createEvent("ui_action", "button_press", "logout_confirmed", null)
 				.build());
 		

@@ -172,7 +172,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 			}
 			registrationId = storedId;
 			if (registrationId.equals("")) {
-				new RegisterDeviceTask(this).execute(new Void[]{null,null,null});
+				new RegisterDeviceTask(this).execute();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public final class MenuTypeDialogFragment extends android.support.v4.app.DialogF
 		} catch (ClassCastException e) {
 			// Fails at attach time rather than at the first click.
 			throw new ClassCastException(activity.toString()
-					+ " must implement NoticeDialogListener");
+					+ " must implement MenuTypeListener");
 		}
 	}
 

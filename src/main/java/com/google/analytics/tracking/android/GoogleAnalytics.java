@@ -2,7 +2,6 @@ package com.google.analytics.tracking.android;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -22,7 +21,6 @@ public class GoogleAnalytics extends TrackerHandler {
   }
 
   private GoogleAnalytics(Context context, AnalyticsThread hitSender) {
-    new HashMap<>();
     if (context == null) {
       throw new IllegalArgumentException("context cannot be null");
     }

@@ -38,10 +38,9 @@ final class SendHitTask implements Runnable {
     GAThread.fillAppFields(thread, hit);
     
     // Copy the parameters whose keys start with '&', without that prefix.
-    Map filteredParams = hit;
     // For example "&cid" becomes "cid". A bare "&" key or a null value is dropped.
     HashMap newParams = new HashMap();
-    for (Map.Entry entry : (Set<Map.Entry>) filteredParams.entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) hit.entrySet()) {
       if (((String) entry.getKey()).startsWith("&") && entry.getValue() != null){
         String newKey = ((String) entry.getKey()).substring(1);
         if (!TextUtils.isEmpty(newKey)) {
