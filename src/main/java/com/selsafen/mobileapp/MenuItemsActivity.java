@@ -232,7 +232,7 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public final void onImageLoaded(int category, Drawable menuImg) {
+    public final void onImageLoaded(int position, Drawable menuImg) {
         ImageView imgView = (ImageView) findViewById(R.id.category_header);
         if (menuImg != null) imgView.setImageDrawable(menuImg);
     }

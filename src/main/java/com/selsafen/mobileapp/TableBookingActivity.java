@@ -136,7 +136,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 				AlertDialog.Builder orderDialogBuilder = new AlertDialog.Builder(this);
 				orderDialogBuilder.setTitle("Order Message");
 				orderDialogBuilder.setMessage("Your Booking is created successfully");
-				orderDialogBuilder.setPositiveButton("OK", new TableBookingCancelListener(this));
+				orderDialogBuilder.setPositiveButton("OK", new TableBookingDoneListener(this));
 				AlertDialog orderDialog = orderDialogBuilder.create();
 				orderDialog.show();
 				

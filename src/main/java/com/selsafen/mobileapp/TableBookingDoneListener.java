@@ -2,11 +2,11 @@ package com.selsafen.mobileapp;
 
 import android.content.DialogInterface;
 
-final class TableBookingCancelListener implements DialogInterface.OnClickListener {
+final class TableBookingDoneListener implements DialogInterface.OnClickListener {
 
 	private TableBookingActivity activity;
 	
-	TableBookingCancelListener(TableBookingActivity activity) {
+	TableBookingDoneListener(TableBookingActivity activity) {
 		this.activity = activity;
 	}
 	
