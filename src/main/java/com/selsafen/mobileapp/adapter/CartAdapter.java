@@ -305,8 +305,8 @@ public final class CartAdapter extends BaseExpandableListAdapter
 			try(FileOutputStream fos = this.context.openFileOutput("full_lineitems.json", Context.MODE_PRIVATE);
 				ObjectOutputStream oos = new ObjectOutputStream(fos)){
 				oos.writeInt(this.lineItems.size());
-				for(Object obj : lineItems){
-					oos.writeObject(obj);
+				for(CartItem item : lineItems){
+					oos.writeObject(item);
 				}
 			}catch(FileNotFoundException e){
 				e.printStackTrace();

@@ -55,16 +55,16 @@ public class GoogleAnalytics extends TrackerHandler {
    * {@inheritDoc}
    */
   @Override
-  final void sendHit(Map paramMap) {
+  final void sendHit(Map hit) {
     // Locked on the instance so that concurrent calls don't interleave the parameter edits and the
     // send.
     synchronized (this) {
-      Utils.putIfAbsent(paramMap, "&ul", Utils.getLanguage(Locale.getDefault()));
-      Utils.putIfAbsent(paramMap, "&sr",
+      Utils.putIfAbsent(hit, "&ul", Utils.getLanguage(Locale.getDefault()));
+      Utils.putIfAbsent(hit, "&sr",
           ScreenResolutionDefaultProvider.getProvider().getValue("&sr"));
-      paramMap.put("&_u", GAUsage.getInstance().getSequence());
+      hit.put("&_u", GAUsage.getInstance().getSequence());
       GAUsage.getInstance().clear();
-      this.thread.sendHit(paramMap);
+      this.thread.sendHit(hit);
     }
   }
 
