@@ -16,8 +16,6 @@ import com.selsafen.mobileapp.data.AddressDao;
 import com.selsafen.mobileapp.net.ResultCallback;
 import com.selsafen.mobileapp.net.ServerTask;
 
-import java.util.ArrayList;
-
 public class AddressBookActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener, ResultCallback{
 	private ListView addressList;
 	private AddressAdapter adapter;
@@ -31,7 +29,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 	private void loadAddresses(){
 		AddressDao db = new AddressDao(this);
 		db.open();
-		adapter = new AddressAdapter(this, (ArrayList) db.findAll());
+		adapter = new AddressAdapter(this, db.findAll());
 		addressList.setAdapter(adapter);
 		registerForContextMenu(addressList);
 		db.close();
@@ -85,7 +83,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 		loadAddresses();
 	}
 	
-	public final void onResult(Object result, int taskId) {
+	public final void onResult(Object result, int requestType) {
 		// A false result does nothing and shows no failure message.
 		if((Boolean) result) {
 			loadAddresses();

@@ -42,10 +42,10 @@ final class CategoriesItemClickListener implements AdapterView.OnItemClickListen
 		Bundle extras = new Bundle();
 		// position indexes the adapter, so only the clicked category is passed on.
 		extras.putParcelable("category",
-				this.menuActivity.categoryData.getCategories().get(position));			
+				this.menuActivity.menuData.getCategories().get(position));			
 		
         // Cart parameters go along so the item screen adds to the same cart.
-        extras.putParcelable("cart_params", this.menuActivity.categoryData.getCartParams());
+        extras.putParcelable("cart_params", this.menuActivity.menuData.getCartParams());
         
         intent.putExtras(extras);
         this.menuActivity.startActivity(intent);

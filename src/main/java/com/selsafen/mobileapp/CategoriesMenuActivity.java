@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -24,29 +23,29 @@ import java.io.File;
 public class CategoriesMenuActivity extends BaseActivity implements ResultCallback, ImageCallback {
 	
 	Context context;
-	MenuData categoryData;
+	MenuData menuData;
 	private ListView categoriesListView;
 	CategoryAdapter categoriesAdapter;
 	
 	@Override
-	public final void onImageLoaded(int drawableId, Drawable image) {
-		// On a failed load the view keeps its current drawable. drawableId is looked up as a view
-		// id in this layout.
+	public final void onImageLoaded(int categoryId, Drawable image) {
+		// On a failed load the view keeps its current drawable. Each category's image view has the
+		// category's id.
 		if(image != null){
-			ImageView imageView = (ImageView) findViewById(drawableId);
+			ImageView imageView = (ImageView) findViewById(categoryId);
 			imageView.setImageDrawable(image);
 		}
 		
 	}
 	
 	@Override
-	public final void onResult(Object result, int taskId) {
+	public final void onResult(Object result, int requestType) {
 		// The result is cast without a check, so any other type throws ClassCastException.
-		categoryData = (MenuData) result;
+		menuData = (MenuData) result;
 		
-		categoriesAdapter = new CategoryAdapter(this, categoryData.getCategories(), this);
+		categoriesAdapter = new CategoryAdapter(this, menuData.getCategories(), this);
 		categoriesListView.setAdapter(categoriesAdapter);
-		categoriesAdapter.setCartParams(categoryData.getCartParams());
+		categoriesAdapter.setCartParams(menuData.getCartParams());
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +53,6 @@ public class CategoriesMenuActivity extends BaseActivity implements ResultCallba
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    setContentView(R.layout.activity_categories_list);
 	    context = getApplicationContext();
-	    LayoutInflater.from(this);
 	    categoriesListView = (ListView) findViewById(R.id.categories_list_view);
 	    // The list view is found before the fetch because onResult sets its adapter.
 	    new ServerTask(this, this).fetchMenu();

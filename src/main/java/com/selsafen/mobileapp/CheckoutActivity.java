@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Collects the address, date, time, delivery type and payment type, then posts the order. Server
- * replies are told apart by taskId in onResult.
+ * replies are told apart by requestType in onResult.
  */
 public class CheckoutActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener, ViewSwitcher.ViewFactory, ResultCallback, SwipeListener {
 	
@@ -181,10 +181,10 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 	}
 
 	@Override
-	public final void onResult(Object result, int taskId) {
+	public final void onResult(Object result, int requestType) {
 		// Task 6 is address sync. If it succeeds with none found, the user is sent to create an
 		// address; onActivityResult handles request code 1.
-		if(taskId == 6) {
+		if(requestType == 6) {
 			if((Boolean) result){
 				loadAddresses();
 				if(addresses.size() == 0){
@@ -202,7 +202,7 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 		
 		// Task 7 supplies the delivery time groups. The dialog is only built here; the time button
 		// shows it.
-		if(taskId == 7) {
+		if(requestType == 7) {
 			deliveryTimes = (ArrayList) result;
 			GroupedOptionAdapter optionAdapter = new GroupedOptionAdapter(this);
 			optionAdapter.setGroups(deliveryTimes);
@@ -220,7 +220,7 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 		
 		// Task 14 supplies restaurant options. When "hd" is false, home delivery is hidden and
 		// pickup selected; when "caod" is false, card is hidden.
-		if(taskId == 14){
+		if(requestType == 14){
 			HashMap options = (HashMap) result;
 			if((Boolean) options.get("success")){
 				if(!(Boolean) options.get("hd")){
@@ -235,7 +235,7 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 		
 		// Task 8 is the order reply. On success the full cart file is deleted, so leaving the
 		// category menu no longer warns.
-		if(taskId == 8){
+		if(requestType == 8){
 			HashMap response = (HashMap) result;
 			
 			if((Boolean) response.get("success")){
@@ -333,7 +333,7 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 				}catch(JSONException e){
 					e.printStackTrace();
 				}
-				// Id 8 routes the reply to the taskId == 8 branch of onResult.
+				// Id 8 routes the reply to the requestType == 8 branch of onResult.
 				ServerTask task = new ServerTask(this, 8);
 				task.setCallback(this);
 				task.createOrder(postData.toString());
@@ -362,7 +362,6 @@ public class CheckoutActivity extends BaseActivity implements DatePickerDialog.O
 		cardRadio = (RadioButton) findViewById(R.id.radioBtn_cardondelivery);
 		instructionsBox = (EditText) findViewById(R.id.instructions_box);
 		orderButton = (Button) findViewById(R.id.ordernow_button);
-		UserPreferences userPrefs = new UserPreferences(this);
 		
 		// Defaults to today, and the picker opens on the same date.
 		Calendar calendar = Calendar.getInstance();

@@ -116,9 +116,9 @@ public class LocationActivity extends android.support.v4.app.FragmentActivity im
 	}
 
 	@Override
-	public void onResult(Object results, int requestId) {
+	public void onResult(Object results, int requestType) {
 		// 14 is the restaurant details request
-		if(requestId == 14) {
+		if(requestType == 14) {
 			this.restaurantInfo = (HashMap) results;
 			showRestaurantMarker();
 			String contactNumbers = (String) restaurantInfo.get("cn");

@@ -39,8 +39,8 @@ public class LoginRegisterActivity extends BaseActivity implements
 	@Override
 	public final void onValidationFailed(
 			final View view,
-			final Rule<?> error) {
-		String message = error.getFailureMessage();
+			final Rule<?> failedRule) {
+		String message = failedRule.getFailureMessage();
 
 		// Error  and Toast Message
 		if (view instanceof EditText) {
@@ -54,22 +54,22 @@ public class LoginRegisterActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onResult(Object results, int id) {
-		Boolean registerStatus = false;
+	public final void onResult(Object results, int requestType) {
+		Boolean success = false;
 		Map reply = null;
 
 		// The result is either a bare Boolean or a map carrying a success flag
-		if (results instanceof java.lang.Boolean) {
-			registerStatus = (boolean) results;
+		if (results instanceof Boolean) {
+			success = (boolean) results;
 		} else {
 			reply = (Map) results;
-			registerStatus = (boolean) (reply.get("success"));
+			success = (boolean) (reply.get("success"));
 		}
 		String email = emailInput.getText().toString();
 		String password = passwordInput.getText().toString();
 		// 4 is the login request
-		if (id == 4) {
-			if (registerStatus) {
+		if (requestType == 4) {
+			if (success) {
 				showToast("Login is successful");
 				UserPreferences prefs = new UserPreferences(this);
 				prefs.saveCredentials(email, password);
@@ -86,7 +86,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 				trackEvent("ui_action", "login", "failure", null);
 			}
 		} else {
-			if (registerStatus) {
+			if (success) {
 				showToast("Registeration is successful");
 				String name = nameInput.getText().toString();
 				String mobileNo = mobileInput.getText().toString();
@@ -122,7 +122,7 @@ public class LoginRegisterActivity extends BaseActivity implements
 
 			}
 		}
-		if (registerStatus) {
+		if (success) {
 			Intent returnIntent = new Intent();
 			setResult(RESULT_OK, returnIntent);
 			finish();

@@ -23,12 +23,12 @@ final class LogoutClickListener implements View.OnClickListener {
 				.createEvent("ui_action", "button_press", "logout_pressed", null)
 				.build());
 
-		AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-		dialog.setTitle("Confirm...");
-		dialog.setIcon(R.drawable.warning);
-		dialog.setMessage("Are you sure to Logout?");
-		dialog.setPositiveButton("OK", new LogoutConfirmListener(this));
-		dialog.setNegativeButton("Cancel", new LogoutCancelListener(this));
-		dialog.create().show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle("Confirm...");
+		builder.setIcon(R.drawable.warning);
+		builder.setMessage("Are you sure to Logout?");
+		builder.setPositiveButton("OK", new LogoutConfirmListener(this));
+		builder.setNegativeButton("Cancel", new LogoutCancelListener(this));
+		builder.create().show();
 	}
 }

@@ -31,11 +31,11 @@ final class MenuItemChildClickListener implements ExpandableListView.OnChildClic
 	public final boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
         // Only childPosition is used, so the cart list must hold its items in a single group.
-        CartItem cart = this.activity.cartAdapter.getLineItem(childPosition);
-        this.activity.product = cart.getProduct();
+        CartItem lineItem = this.activity.cartAdapter.getLineItem(childPosition);
+        this.activity.product = lineItem.getProduct();
         // The dialog opens with the line item's current quantity rather than 1, so the item can be
         // edited.
-        this.activity.dialogView.setQuantity(cart.getQuantity());
+        this.activity.dialogView.setQuantity(lineItem.getQuantity());
         this.activity.addItemDialog.setTitle(this.activity.product.getName());
         this.activity.addItemDialog.show();
         

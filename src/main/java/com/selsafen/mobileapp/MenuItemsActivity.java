@@ -227,12 +227,12 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public final void onResult(Object result, int requestCode) {
+    public final void onResult(Object result, int requestType) {
 
     }
 
     @Override
-    public final void onImageLoaded(int position, Drawable menuImg) {
+    public final void onImageLoaded(int categoryId, Drawable menuImg) {
         ImageView imgView = (ImageView) findViewById(R.id.category_header);
         if (menuImg != null) imgView.setImageDrawable(menuImg);
     }
@@ -255,8 +255,8 @@ public class MenuItemsActivity extends BaseActivity implements DialogInterface.O
                 // Saved before CheckoutActivity starts, so the file is written when that screen
                 // opens.
                 cartAdapter.saveToFile();
-                Intent checkoutActivity = new Intent(context, CheckoutActivity.class);
-                startActivity(checkoutActivity);
+                Intent checkoutIntent = new Intent(context, CheckoutActivity.class);
+                startActivity(checkoutIntent);
                 trackEvent("ui_action", "button_press", "checkout_now", 1L);
             }
         } else {

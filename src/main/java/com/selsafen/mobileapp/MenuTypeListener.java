@@ -8,6 +8,6 @@ public interface MenuTypeListener {
 	/**
 	 * Called with the selected menu type.
 	 */
-	void onMenuTypeSelected(String typeString);
+	void onMenuTypeSelected(String menuType);
 	
 }

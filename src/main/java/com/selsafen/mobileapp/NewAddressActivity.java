@@ -103,21 +103,21 @@ public class NewAddressActivity extends BaseActivity implements Validator.Valida
     }
 
     @Override
-    public final void onResult(Object response, int requestCode) {
+    public final void onResult(Object response, int requestType) {
         // Request 9 reads "success" from a map, request 16 always counts as success, and any other
         // request casts the whole response to Boolean. A missing or null value throws on unboxing
         // at the if below.
         Boolean success = false;
-        if (requestCode == 9) {
+        if (requestType == 9) {
             success = (Boolean) ((Map) response).get("success");
-        } else if (requestCode == 16) {
+        } else if (requestType == 16) {
             success = true;
         } else {
             success = (Boolean) response;
         }
 
         if (success) {
-            switch (requestCode) {
+            switch (requestType) {
                 case 3:
                     this.showToast("Address is successfully created");
                     Intent result = new Intent();
@@ -146,10 +146,10 @@ public class NewAddressActivity extends BaseActivity implements Validator.Valida
                     // selected name back to its id.
                     areaIds = (Map) response;
                     ArrayList<String> areas = new ArrayList<>(areaIds.keySet());
-                    ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, areas);
-                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    areaSpinner.setAdapter(dataAdapter);
-                    dataAdapter.notifyDataSetChanged();
+                    ArrayAdapter<String> areaAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, areas);
+                    areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    areaSpinner.setAdapter(areaAdapter);
+                    areaAdapter.notifyDataSetChanged();
                     break;
             }
         } else {
@@ -190,8 +190,8 @@ public class NewAddressActivity extends BaseActivity implements Validator.Valida
     }
 
     @Override
-    public final void onValidationFailed(View failedView, Rule<?> failureMessage) {
-        String message = failureMessage.getFailureMessage();
+    public final void onValidationFailed(View failedView, Rule<?> failedRule) {
+        String message = failedRule.getFailureMessage();
         if (failedView instanceof EditText) {
             failedView.requestFocus();
             ((EditText) failedView).setError(message);

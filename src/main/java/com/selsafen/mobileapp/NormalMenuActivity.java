@@ -221,11 +221,11 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
                 alertDialog.show();
             } else {
                 cartAdapter.saveToFile();
-                Intent checkoutActivity = new Intent(context, CheckoutActivity.class);
+                Intent checkoutIntent = new Intent(context, CheckoutActivity.class);
                 // Unlike the single-category screen, this screen passes the fetched menu's
                 // facilities on to checkout.
-                checkoutActivity.putExtra("facilities", menuData.getFacilities());
-                startActivity(checkoutActivity);
+                checkoutIntent.putExtra("facilities", menuData.getFacilities());
+                startActivity(checkoutIntent);
                 trackEvent("ui_action", "button_press", "checkout_now", 1L);
             }
         } else {
@@ -310,7 +310,7 @@ public class NormalMenuActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public final void onResult(Object result, int requestCode) {
+    public final void onResult(Object result, int requestType) {
         // Every result is cast to the menu type, so this screen must send no other request through
         // this callback. Each result replaces the menu adapter and the cart params.
         this.menuData = (MenuData) result;

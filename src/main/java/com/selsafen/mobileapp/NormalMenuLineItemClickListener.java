@@ -18,11 +18,11 @@ final class NormalMenuLineItemClickListener implements ExpandableListView.OnChil
 			final View v, final int groupPosition, final int childPosition,
 			final long id) {
         // Only childPosition is used, so the cart list must hold its items in a single group.
-        CartItem cart = this.activity.cartAdapter.getLineItem(childPosition);
-        this.activity.product = cart.getProduct();
+        CartItem lineItem = this.activity.cartAdapter.getLineItem(childPosition);
+        this.activity.product = lineItem.getProduct();
         // Opens with the existing quantity for editing, and the title has no "Add : " prefix,
         // unlike new items.
-        this.activity.dialogView.setQuantity(cart.getQuantity());
+        this.activity.dialogView.setQuantity(lineItem.getQuantity());
         this.activity.addItemDialog.setTitle(this.activity.product.getName());
         this.activity.addItemDialog.show();
         

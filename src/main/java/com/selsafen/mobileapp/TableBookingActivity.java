@@ -84,25 +84,25 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 
 	/** Shows the validation failure on the failed field, or as a toast */
 	@Override
-	public final void onValidationFailed(View focusView, Rule<?> error) {
-		String message = error.getFailureMessage();
-		if (focusView instanceof EditText) {
-			focusView.requestFocus();
-			((EditText) focusView).setError(message);
+	public final void onValidationFailed(View failedView, Rule<?> failedRule) {
+		String message = failedRule.getFailureMessage();
+		if (failedView instanceof EditText) {
+			failedView.requestFocus();
+			((EditText) failedView).setError(message);
 		} else {
 			showToast(message);
 		}
 	}
 
 	/**
-	 * Each task code carries a different result type, so every cast below holds only for its own
-	 * code. Codes not listed here are ignored.
+	 * Each request type carries a different result type, so every cast below holds only for its
+	 * own request. Codes not listed here are ignored.
 	 */
 	@Override
-	public final void onResult(Object result, int taskCode) {
+	public final void onResult(Object result, int requestType) {
 
 		// booking time options
-		if (taskCode == 7) {
+		if (requestType == 7) {
 			timingOptions = (ArrayList) result;
 
 			GroupedOptionAdapter adapter = new GroupedOptionAdapter(this);
@@ -129,16 +129,16 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		}
 
 		// result of the booking request
-		if (taskCode == 13) {
+		if (requestType == 13) {
 			// The result for this code must be a non-null Boolean, since it is unboxed directly.
 			boolean success = (Boolean) result;
 			if (success) {
-				AlertDialog.Builder orderDialogBuilder = new AlertDialog.Builder(this);
-				orderDialogBuilder.setTitle("Order Message");
-				orderDialogBuilder.setMessage("Your Booking is created successfully");
-				orderDialogBuilder.setPositiveButton("OK", new TableBookingDoneListener(this));
-				AlertDialog orderDialog = orderDialogBuilder.create();
-				orderDialog.show();
+				AlertDialog.Builder bookingDialogBuilder = new AlertDialog.Builder(this);
+				bookingDialogBuilder.setTitle("Order Message");
+				bookingDialogBuilder.setMessage("Your Booking is created successfully");
+				bookingDialogBuilder.setPositiveButton("OK", new TableBookingCancelListener(this));
+				AlertDialog bookingDialog = bookingDialogBuilder.create();
+				bookingDialog.show();
 				
 				// The analytics event is recorded only after the booking succeeds.
 				EasyTracker.getInstance(this)
@@ -150,7 +150,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		}
 		
 		// available booking types
-		if (taskCode == 14) {
+		if (requestType == 14) {
 			
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -260,7 +260,7 @@ public class TableBookingActivity extends FragmentActivity implements DatePicker
 		this.preferences = new UserPreferences(this);
 
 		ServerTask detailsTask = new ServerTask(this, this);
-		// Both server requests report to onResult. Each task code fills separate views, so the
+		// Both server requests report to onResult. Each request type fills separate views, so the
 		// order of arrival does not matter.
 		detailsTask.fetchRestaurantDetails();
 

@@ -72,7 +72,6 @@ public class AddressBookTest extends AppTestBase {
 		return Robolectric.buildActivity(AddressBookActivity.class).setup().get();
 	}
 
-	/** Robolectric's networks have no type names, which ServerTask.isNetworkAvailable reads. */
 	@Test
 	public void listsStoredAddressesOrShowsTheEmptyView() throws Exception {
 		AddressBookActivity book = open();

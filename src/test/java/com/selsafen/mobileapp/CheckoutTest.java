@@ -94,9 +94,10 @@ public class CheckoutTest extends AppTestBase {
 		checkout.onDateSet(null, 2027, 2, 5);
 		placeOrder(checkout);
 
-		JSONObject order = server.orders.getJSONObject(0), o = order.getJSONObject("order");
-		assertEquals((11 + i) + " 2 2", o.get("address_id") + " " + o.get("delivery_type") + " " + o.get("payment_type"));
-		assertEquals("5-3-2027 12:30 PM", o.getString("preffered_delivery_datetime"));
+		JSONObject order = server.orders.getJSONObject(0), orderFields = order.getJSONObject("order");
+		assertEquals((11 + i) + " 2 2", orderFields.get("address_id") + " " + orderFields.get("delivery_type") + " "
+				+ orderFields.get("payment_type"));
+		assertEquals("5-3-2027 12:30 PM", orderFields.getString("preffered_delivery_datetime"));
 		JSONArray lines = order.getJSONArray("lineitems");
 		assertEquals("103 102", lines.getJSONObject(0).get("product_id") + " " + lines.getJSONObject(1).get("product_id"));
 		AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();

@@ -42,9 +42,9 @@ public class PushAnalyticsTest extends AppTestBase {
 	@Before
 	public void freshTracker() throws Exception {
 		// The tracker singleton counts started screens; other tests leave theirs started.
-		Field tracker = EasyTracker.class.getDeclaredField("instance");
-		tracker.setAccessible(true);
-		tracker.set(null, null);
+		Field instance = EasyTracker.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		GAServiceProxy.getStoredHits().clear();
 	}
 

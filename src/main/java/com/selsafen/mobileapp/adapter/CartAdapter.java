@@ -339,7 +339,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		CartItem item = lineItems.get(childPosition);
 		Product product = item.getProduct();
 		String productName = product.getName();
-		String priceName = "` " + product.getPrice().toString();
+		String priceText = "` " + product.getPrice().toString();
 		boolean newView = false;
 		if (convertView == null)
 		{
@@ -349,7 +349,7 @@ public final class CartAdapter extends BaseExpandableListAdapter
 		TextView productNameView = (TextView)convertView.findViewById(R.id.product_name);
 		TextView productPriceView = (TextView)convertView.findViewById(R.id.product_price);
 		productNameView.setText(productName);
-		productPriceView.setText(priceName + " X " + item.getQuantity() + "= " + item.getSubtotal());
+		productPriceView.setText(priceText + " X " + item.getQuantity() + "= " + item.getSubtotal());
 		// Padding, size and typeface are set only on a fresh inflate, and a recycled view keeps
 		// them. Colour is set on every bind because a recycled row may have shown another product.
 		if (newView)
@@ -400,20 +400,20 @@ public final class CartAdapter extends BaseExpandableListAdapter
 	@Override
 	public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
 	{
-		TextView totalView;
+		TextView headerView;
 		if(convertView == null)
 		{
-			totalView = new TextView(context);
-			totalView.setTextSize(20F);
-			totalView.setTextColor(Color.DKGRAY);
-			totalView.setPadding(55, 10, 10, 10);
+			headerView = new TextView(context);
+			headerView.setTextSize(20F);
+			headerView.setTextColor(Color.DKGRAY);
+			headerView.setPadding(55, 10, 10, 10);
 		} else
 		{
-			totalView = (TextView)convertView;
+			headerView = (TextView)convertView;
 		}
 
-		totalView.setText("Orderded Items( " + lineItems.size() + " )");
-		return totalView;
+		headerView.setText("Orderded Items( " + lineItems.size() + " )");
+		return headerView;
 	}
 
 	@Override

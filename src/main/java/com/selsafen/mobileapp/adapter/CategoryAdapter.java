@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,16 +43,16 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 		try{
 			for(int i = 0; i < categoryPair.size(); i++){
 				Category category = (Category)categoryPair.get(i);
-				Log.d("CategoryDataAdapter","createCategoryView");
+				Log.d("CategoryAdapter","createRowView");
 				View item = inflater.inflate(R.layout.category_layout,container,false);
 				// The click listener reads this tag back to find the tapped category in the
 				// adapter's list.
 				item.setTag(category.getId());
 				ImageView backgroundImage = (ImageView)item.findViewById(R.id.category_background_image);
-				// An image is only requested when the description is non-empty. A null drawable
+				// An image is only requested when the picture URL is non-empty. A null drawable
 				// leaves the layout's default background in place.
-				if(!category.getDescription().equals("")){
-					Drawable image = imageLoader.loadImage(listener,category.getDescription(),category.getId());
+				if(!category.getPictureUrl().equals("")){
+					Drawable image = imageLoader.loadImage(listener,category.getPictureUrl(),category.getId());
 					if(image != null){
 						backgroundImage.setImageDrawable(image);
 					}
@@ -93,7 +92,6 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 			rowViews[i] = null;
 		}
 
-		AnimationUtils.loadAnimation(context, R.anim.slide_in_right);
 		UserPreferences pref = new UserPreferences(context);
 		// The stored API key is what gets passed on as the restaurant id when a category is
 		// tapped.
@@ -132,11 +130,11 @@ public final class CategoryAdapter extends BaseAdapter implements ImageCallback
 	{
 		// Each row shows up to two categories side by side
 		int categoryListIndex = (position * 2);
-		int sublistSize = categories.size();
+		int categoryCount = categories.size();
 		// The end index is clamped to the list size, so the last row may hold one category.
 		// Example: 3 categories, position 1 → subList(2, 3).
 		List categoryPair = categories.subList(categoryListIndex
-			,(categoryListIndex + 2 <= sublistSize) ? categoryListIndex + 2: sublistSize);
+			,(categoryListIndex + 2 <= categoryCount) ? categoryListIndex + 2: categoryCount);
 		// convertView is never reused. Every call inflates a fresh row, and rowViews keeps only
 		// the latest view per position.
 		rowViews[position] = createRowView(categoryPair,parent);

@@ -47,7 +47,7 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter
 	 */
 	public final Product getProduct(int groupPosition, int childPosition)
 	{
-		return (Product)((Category)categories.get(groupPosition)).getProducts().get(childPosition);
+		return ((Category)categories.get(groupPosition)).getProducts().get(childPosition);
 	}
 
 	public final void setTypeface(Typeface typeface)
@@ -79,13 +79,13 @@ public final class CategoryExpandableAdapter extends BaseExpandableListAdapter
 			newView = true;
 		}
 		Category category = (Category)categories.get(groupPosition);
-		Product product = ((Product)category.getProducts().get(childPosition));
+		Product product = category.getProducts().get(childPosition);
 		String productName = product.getName();
-		String priceName = "` " + product.getPrice().toString();
+		String priceText = "` " + product.getPrice().toString();
 		TextView productNameView = (TextView)convertView.findViewById(R.id.product_name);
 		TextView productPriceView = (TextView)convertView.findViewById(R.id.product_price);
 		productNameView.setText(productName);
-		productPriceView.setText(priceName);
+		productPriceView.setText(priceText);
 		if(newView)
 		{
 			convertView.setPadding(30, 10, 10, 10);

@@ -7,19 +7,17 @@ import android.view.View;
  */
 final class DeleteAddressListener implements View.OnClickListener
 {
-	private int index;
 	private int position;
 	private AddressAdapter adapter;
 	
 	public void onClick(View v)
 	{
-		adapter.confirmDelete(index);
+		adapter.confirmDelete(position);
 	}
 	
 	DeleteAddressListener(AddressAdapter adapter,int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
-		this.index = this.position;
 	}
 }

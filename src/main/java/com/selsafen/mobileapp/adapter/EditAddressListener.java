@@ -7,19 +7,17 @@ import android.view.View;
  */
 final class EditAddressListener implements View.OnClickListener
 {
-	private int index;
 	private int position;
 	private AddressAdapter adapter;
 	
 	public void onClick(View v)
 	{
-		adapter.editAddress(index);
+		adapter.editAddress(position);
 	}
 	
 	EditAddressListener(AddressAdapter adapter,int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
-		this.index = this.position;
 	}
 }

@@ -79,11 +79,11 @@ public final class ProductAdapter extends BaseAdapter
 		}
 		Product product = ((Product)products.get(position));
 		String productName = product.getName();
-		String priceName = "` " + product.getPrice().toString();
+		String priceText = "` " + product.getPrice().toString();
 		TextView productNameView = (TextView)convertView.findViewById(R.id.product_name);
 		TextView productPriceView = (TextView)convertView.findViewById(R.id.product_price);
 		productNameView.setText(productName);
-		productPriceView.setText(priceName);
+		productPriceView.setText(priceText);
 		// Styling is applied only to freshly inflated rows; recycled rows keep it.
 		if(newView)
 		{

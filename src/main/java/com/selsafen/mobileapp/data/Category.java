@@ -15,7 +15,7 @@ public final class Category implements Parcelable {
 	/**
 	 * The address of the category's picture on the picture menu.
 	 */
-	private String description;
+	private String pictureUrl;
 	/**
 	 * The address of the large picture atop the category's items screen.
 	 */
@@ -28,7 +28,7 @@ public final class Category implements Parcelable {
 	private Category(Parcel in) {
 		id = in.readInt();
 		name = in.readString();
-		description = in.readString();
+		pictureUrl = in.readString();
 		imageUrl = in.readString();
 		products = in.createTypedArrayList(Product.CREATOR);
 	}
@@ -49,12 +49,12 @@ public final class Category implements Parcelable {
 		this.name = name;
 	}
 
-	public final String getDescription() {
-		return description;
+	public final String getPictureUrl() {
+		return pictureUrl;
 	}
 
-	public final void setDescription(String description) {
-		this.description = description;
+	public final void setPictureUrl(String pictureUrl) {
+		this.pictureUrl = pictureUrl;
 	}
 
 	public final String getImageUrl() {
@@ -92,7 +92,7 @@ public final class Category implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeString(name);
-		dest.writeString(description);
+		dest.writeString(pictureUrl);
 		dest.writeString(imageUrl);
 		dest.writeTypedList(products);
 	}

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 public interface ImageCallback {
     /**
-     * position is the position last passed to loadImage for that url; result may be null.
+     * categoryId is the id last passed to loadImage for that url; result may be null.
      */
-    public void onImageLoaded(int position, Drawable result);
+    public void onImageLoaded(int categoryId, Drawable result);
 }

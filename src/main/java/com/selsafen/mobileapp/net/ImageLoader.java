@@ -11,12 +11,12 @@ public final class ImageLoader {
     private static Drawable placeholder = null;
     ImageCallback listener = null;
     HashMap cache;
-    HashMap positions;
+    HashMap categoryIds;
 
     public ImageLoader(Context context) {
         this.context = context;
         cache = new HashMap();
-        positions = new HashMap();
+        categoryIds = new HashMap();
     }
 
     /**
@@ -24,9 +24,9 @@ public final class ImageLoader {
      * repeat calls start no second download; only the last callback is kept.
      */
     public Drawable loadImage(ImageCallback callback, String url,
-                              int position) {
+                              int categoryId) {
         listener = callback;
-        positions.put(url, position);
+        categoryIds.put(url, categoryId);
         if (cache.containsKey(url))
             return (Drawable) cache.get(url);
         else {

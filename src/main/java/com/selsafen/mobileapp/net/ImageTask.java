@@ -109,7 +109,7 @@ final class ImageTask extends AsyncTask<String, Void, Drawable> {
                 loader.cache.put(url, result);
             }
             if (loader.listener != null)
-                loader.listener.onImageLoaded((Integer) loader.positions
+                loader.listener.onImageLoaded((Integer) loader.categoryIds
                         .get(url), result);
         }
     }

@@ -2,7 +2,7 @@ package com.selsafen.mobileapp.net;
 
 public interface ResultCallback {
 	/**
-	 * resultCode is the ServerTask request type, and the runtime type of result depends on it.
+	 * requestType is the ServerTask request type, and the runtime type of result depends on it.
 	 */
-	public void onResult(Object result, int resultCode);
+	public void onResult(Object result, int requestType);
 }

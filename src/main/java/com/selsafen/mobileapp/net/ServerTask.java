@@ -109,14 +109,14 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
      */
     private static String buildJsonBody(String container, Map<String, String> parameters) throws JSONException {
         Iterator iterator = parameters.entrySet().iterator();
-        JSONObject fullj = new JSONObject();
-        JSONObject bodyj = new JSONObject();
+        JSONObject wrapper = new JSONObject();
+        JSONObject body = new JSONObject();
         while (iterator.hasNext()) {
             @SuppressWarnings({"SuspiciousMethodCalls", "rawtypes"})
-            Map.Entry pairs = (Map.Entry) iterator.next();
-            bodyj.put((String) pairs.getKey(), (String) pairs.getValue());
+            Map.Entry entry = (Map.Entry) iterator.next();
+            body.put((String) entry.getKey(), (String) entry.getValue());
         }
-        return (container == null) ? bodyj.toString() : fullj.put(container, bodyj).toString();
+        return (container == null) ? body.toString() : wrapper.put(container, body).toString();
     }
 
     /**
@@ -125,8 +125,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
      * null body throws at getBytes, which performRequest records as a failure.
      */
     private String cacheResponse(String cacheFileName, Object... parameters) {
-        String response;
-        response = WebService.httpGet(requestType, null, (String) parameters[0]);
+        String response = WebService.httpGet(requestType, null, (String) parameters[0]);
 
         try (FileOutputStream outputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE)) {
             outputStream.write(response.getBytes());
@@ -143,17 +142,14 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
      * or null, while the parsed value goes into result.
      */
     private String performRequest(Object... parameters) {
-        String response;
-        response = null;
+        String response = null;
         try {
             switch (requestType) {
                 case REQUEST_REGISTER:
                     // Preset so a failed login or register still hands the callback false rather
                     // than null.
                     result = false;
-                    String jsonBodyRegister;
-                    jsonBodyRegister = buildJsonBody("user", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, null, jsonBodyRegister);
+                    response = WebService.httpPost(requestType, null, buildJsonBody("user", (Map<String, String>) parameters[0]));
                     parseResponseMap(response);
                     break;
                 case REQUEST_LOGIN:
@@ -190,7 +186,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                             int categoryId = categoryObject.getInt("id");
                             category.setId(categoryId);
                             category.setName(categoryObject.getString("name"));
-                            category.setDescription(categoryObject.getString("mobile_image"));
+                            category.setPictureUrl(categoryObject.getString("mobile_image"));
                             category.setImageUrl(categoryObject.getString("mobile_large_image"));
 
                             ArrayList<Product> products = new ArrayList<>();
@@ -223,10 +219,8 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                     parseDeliveryAreas(response);
                     break;
                 case REQUEST_SUBMIT_FORM:
-                    String jsonBody1;
                     // Unlike the other form posts, this body is not wrapped in a container object.
-                    jsonBody1 = buildJsonBody(null, (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, buildAuthHeader(), jsonBody1);
+                    response = WebService.httpPost(requestType, buildAuthHeader(), buildJsonBody(null, (Map<String, String>) parameters[0]));
                     parseResponseMap(response);
                     break;
                 case REQUEST_RESTAURANT_DETAILS:
@@ -234,27 +228,19 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                     parseResponseMap(response);
                     break;
                 case REQUEST_ADDRESS_ADD:
-                    String jsonBody2;
-                    jsonBody2 = buildJsonBody("address", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, buildAuthHeader(), jsonBody2);
+                    response = WebService.httpPost(requestType, buildAuthHeader(), buildJsonBody("address", (Map<String, String>) parameters[0]));
                     saveAddressResult(response);
                     break;
                 case REQUEST_ADDRESS_DELETE:
-                    String jsonBodyAddressDelete;
-                    jsonBodyAddressDelete = buildJsonBody("address", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, buildAuthHeader(), jsonBodyAddressDelete);
+                    response = WebService.httpPost(requestType, buildAuthHeader(), buildJsonBody("address", (Map<String, String>) parameters[0]));
                     parseSuccess(response);
                     break;
                 case REQUEST_ADDRESS_UPDATE:
-                    String jsonBody4;
-                    jsonBody4 = buildJsonBody("address", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, buildAuthHeader(), jsonBody4);
+                    response = WebService.httpPost(requestType, buildAuthHeader(), buildJsonBody("address", (Map<String, String>) parameters[0]));
                     saveAddressResult(response);
                     break;
                 case REQUEST_ADDRESS_ADD_BEFORE_LOGIN:
-                    String jsonBodyAddressAddBeforeLogin;
-                    jsonBodyAddressAddBeforeLogin = buildJsonBody("address", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, null, jsonBodyAddressAddBeforeLogin);
+                    response = WebService.httpPost(requestType, null, buildJsonBody("address", (Map<String, String>) parameters[0]));
                     parseResponseMap(response);
                     break;
                 case REQUEST_ADDRESS_FETCH:
@@ -263,9 +249,7 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
                     parseAddresses(response);
                     break;
                 case REQUEST_TABLE_BOOK:
-                    String jsonBodyTableBook;
-                    jsonBodyTableBook = buildJsonBody("tablebooking", (Map<String, String>) parameters[0]);
-                    response = WebService.httpPost(requestType, buildAuthHeader(), jsonBodyTableBook);
+                    response = WebService.httpPost(requestType, buildAuthHeader(), buildJsonBody("tablebooking", (Map<String, String>) parameters[0]));
                     parseSuccess(response);
                     break;
                 case REQUEST_ORDER_CREATE:
@@ -304,19 +288,18 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] networkInfo;
-        networkInfo = connectivityManager.getAllNetworkInfo();
+        NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
         boolean isWifiAvailable = false;
-        boolean isMobileAvaialable = false;
-        for (NetworkInfo anInfo : networkInfo) {
-            if ((anInfo.getTypeName().equalsIgnoreCase("WIFI")) && anInfo.isConnected()) {
+        boolean isMobileAvailable = false;
+        for (NetworkInfo network : networks) {
+            if ((network.getTypeName().equalsIgnoreCase("WIFI")) && network.isConnected()) {
                 isWifiAvailable = true;
             }
-            if ((anInfo.getTypeName().equalsIgnoreCase("MOBILE")) && anInfo.isConnected()) {
-                isMobileAvaialable = true;
+            if ((network.getTypeName().equalsIgnoreCase("MOBILE")) && network.isConnected()) {
+                isMobileAvailable = true;
             }
         }
-        return isWifiAvailable || isMobileAvaialable;
+        return isWifiAvailable || isMobileAvailable;
     }
 
     /**
@@ -346,12 +329,12 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
             result = responseMap;
         } else {
             try {
-                JSONObject jobject = new JSONObject(response);
+                JSONObject jsonObject = new JSONObject(response);
                 Map<String, Object> responseMap = new HashMap<>();
-                Iterator<String> iterator = jobject.keys();
+                Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    responseMap.put(key, jobject.get(key));
+                    responseMap.put(key, jsonObject.get(key));
                 }
                 result = responseMap;
             } catch (JSONException e) {
@@ -371,15 +354,15 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
             JSONArray timeTypesArray = jsonObject.getJSONArray("deliverytimings");
 
             for (int i = 0; i < timeTypesArray.length(); i++) {
-                JSONObject jsonObject2 = timeTypesArray.getJSONObject(i);
-                DeliveryTiming timings = new DeliveryTiming();
-                timings.timeType = jsonObject2.getString("timetypes");
+                JSONObject timingObject = timeTypesArray.getJSONObject(i);
+                DeliveryTiming timing = new DeliveryTiming();
+                timing.timeType = timingObject.getString("timetypes");
 
-                JSONArray timeSlotsArray = jsonObject2.getJSONArray("times");
+                JSONArray timeSlotsArray = timingObject.getJSONArray("times");
                 for (int j = 0; j < timeSlotsArray.length(); j++) {
-                    timings.times.add(timeSlotsArray.getString(j));
+                    timing.times.add(timeSlotsArray.getString(j));
                 }
-                timingsList.add(timings);
+                timingsList.add(timing);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -405,19 +388,19 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
      * Maps area name to id; a duplicate name keeps the last id, and a JSON error keeps earlier
      * entries.
      */
-    private void parseDeliveryAreas(String cities) {
-        Map<String, Integer> cityMap = new HashMap<>();
+    private void parseDeliveryAreas(String areas) {
+        Map<String, Integer> areaIds = new HashMap<>();
         JSONObject jsonObject;
         try {
-            JSONArray jsonArray = new JSONArray(cities);
+            JSONArray jsonArray = new JSONArray(areas);
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
-                cityMap.put(jsonObject.getString("name"), jsonObject.getInt("id"));
+                areaIds.put(jsonObject.getString("name"), jsonObject.getInt("id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        result = cityMap;
+        result = areaIds;
     }
 
     /**
@@ -520,10 +503,9 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
     }
 
     public final void fetchRestaurantDetails() {
-        String params = "restaurant_id=" + getRestaurantId();
         requestType = REQUEST_RESTAURANT_DETAILS;
         try {
-            execute(params);
+            execute("restaurant_id=" + getRestaurantId());
         } catch (Exception e) {
             this.cancel(true);
             showToast("Restaurant Information not available");
@@ -626,10 +608,9 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
     }
 
     public final void fetchDeliveryTimings() {
-        String params = "restaurant_id=" + getRestaurantId();
         requestType = REQUEST_DELIVERY_TIMINGS;
         try {
-            execute(params);
+            execute("restaurant_id=" + getRestaurantId());
         } catch (Exception e) {
             this.cancel(true);
             showToast("Attempt to fetch Delivery Timings failed");
@@ -637,10 +618,9 @@ public final class ServerTask extends AsyncTask<Object, Object, Object> {
     }
 
     public final void fetchDeliveryAreas() {
-        String params = "restaurant_id=" + getRestaurantId();
         requestType = REQUEST_DELIVERY_AREAS;
         try {
-            execute(params);
+            execute("restaurant_id=" + getRestaurantId());
         } catch (Exception e) {
             this.cancel(true);
             showToast("Attempt to fetch Delivery Areas failed");

@@ -1,6 +1,7 @@
 package com.selsafen.mobileapp.utility;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -46,19 +47,19 @@ public class GcmIntentService extends IntentService {
                 PendingIntent contentIntent = 
                         PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
      
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                                                     .setSmallIcon(R.drawable.ic_launcher)
                                                     .setContentTitle(title)
                                                     .setTicker(title)
                                                     .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                                                    .setDefaults(7)
+                                                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
                                                     .setAutoCancel(true)
                                                     .setContentText(message);
      
-                mBuilder.setContentIntent(contentIntent);
+                builder.setContentIntent(contentIntent);
                 // Every message uses the fixed id 1, so a new message replaces the previous
                 // notification instead of adding another.
-                notificationManager.notify(1, mBuilder.build());
+                notificationManager.notify(1, builder.build());
             }
         }
         // Reached for every intent, whether its type was ignored, shown or unrecognised.

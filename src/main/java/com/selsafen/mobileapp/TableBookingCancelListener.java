@@ -2,11 +2,11 @@ package com.selsafen.mobileapp;
 
 import android.content.DialogInterface;
 
-final class TableBookingDoneListener implements DialogInterface.OnClickListener {
+final class TableBookingCancelListener implements DialogInterface.OnClickListener {
 
 	private TableBookingActivity activity;
 	
-	TableBookingDoneListener(TableBookingActivity activity) {
+	TableBookingCancelListener(TableBookingActivity activity) {
 		this.activity = activity;
 	}
 	
