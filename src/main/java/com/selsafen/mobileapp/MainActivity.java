@@ -42,19 +42,19 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		return versionCode;
 	}
 
-	static void storeRegistrationId(MainActivity activity, Context context, String regId) {
+	static void storeRegistrationId(MainActivity activity, Context context, String registrationId) {
 		SharedPreferences prefs = activity.getPrefs();
 		int appVersion = getAppVersion(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("registration_id", regId);
+		editor.putString("registration_id", registrationId);
 		editor.putInt("appVersion", appVersion);
 		editor.commit();
 	}
 
-	static void sendRegistrationIdToServer(MainActivity activity, String regId) {
+	static void sendRegistrationIdToServer(MainActivity activity, String registrationId) {
 		ServerTask task = new ServerTask(activity);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("registeration_id", regId);
+		params.put("registeration_id", registrationId);
 		params.put("restaurant_id", new UserPreferences(activity).getApiKey());
 		task.sendRegistrationId(params);
 	}
@@ -203,21 +203,21 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	    Intent intent = getIntent();
 	    Uri launchUri = intent.getData();
 	    MapBuilder appView = MapBuilder.createAppView();
-	    MapBuilder camParams = new MapBuilder();
+	    MapBuilder campaignParams = new MapBuilder();
 	    if (launchUri != null) {
-	    	camParams.set("&cd", "MainActivity");
+	    	campaignParams.set("&cd", "MainActivity");
 	    	String utmSource = launchUri.getQueryParameter("utm_source");
 	    	if (utmSource != null) {
-	    		camParams.setCampaignParamsFromUrl(launchUri.toString());
+	    		campaignParams.setCampaignParamsFromUrl(launchUri.toString());
 	    	} else {
 	    		String authority = launchUri.getAuthority();
 	    		if (authority != null) {
-	    			camParams.set("&cm", "referral");
-	    			camParams.set("&cs", authority);
+	    			campaignParams.set("&cm", "referral");
+	    			campaignParams.set("&cs", authority);
 	    		}
 	    	}
 	    }
-	    appView.setAll(camParams.build());
+	    appView.setAll(campaignParams.build());
 	    EasyTracker.getInstance(this).send(appView.build());
 	    // Analytics campaign params - end
 	}
